@@ -1,0 +1,92 @@
+package com.lanroza.habibahsweets.ui.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanroza.habibahsweets.R;
+import com.lanroza.habibahsweets.model.response.Value;
+import com.lanroza.habibahsweets.ui.fragments.OptionsExtrasFragment;
+import com.lanroza.habibahsweets.utility.MyHelper;
+
+import java.util.List;
+
+public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.MyViewHolder> {
+
+    List<Value> studentAttendances, studentAttendancesSelected;
+    private Context context;
+    private LayoutInflater inflater;
+    public int mSelectedItem = -1;
+    private OptionsExtrasFragment optionsExtrasFragment;
+    String type;
+
+    public OptionsAdapter(Context context, List<Value> studentAttendances, OptionsExtrasFragment optionsExtrasFragment, String type, List<Value> studentAttendancesSelected) {
+        this.context = context;
+        this.studentAttendances = studentAttendances;
+        this.studentAttendancesSelected = studentAttendancesSelected;
+        this.optionsExtrasFragment = optionsExtrasFragment;
+        this.type = type;
+    }
+
+    public void delete(int position) {
+        studentAttendances.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater layoutIn = LayoutInflater.from(parent.getContext());
+        View view = layoutIn.inflate(R.layout.item_list_options, parent, false);
+        return new MyViewHolder(view);
+
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+
+        final Value studentAttendance = studentAttendances.get(position);
+        holder.title.setText(studentAttendance.getTitle() + " (" + MyHelper.PriceFormatter(studentAttendance.getPrice(), (Activity) context)+ ")");
+        holder.mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            Boolean aBoolean = false;
+
+            if(isChecked){
+                optionsExtrasFragment.addValue(studentAttendance, aBoolean);
+            } else {
+                optionsExtrasFragment.removeValue(studentAttendance, aBoolean);
+            }
+        });
+
+        if(type.equals("checkbox") && studentAttendancesSelected != null) {
+            for(int i=0; i<studentAttendancesSelected.size(); i++){
+                if(studentAttendancesSelected.get(i).getTitle().equals(studentAttendance.getTitle())){
+                    holder.mCheckBox.setChecked(true);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return studentAttendances.size();
+    }
+
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+
+        CheckBox mCheckBox;
+        TextView title;
+
+        MyViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.tvName);
+            mCheckBox = itemView.findViewById(R.id.chkSelected);
+        }
+    }
+}
