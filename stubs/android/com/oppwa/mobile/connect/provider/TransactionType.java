@@ -1,0 +1,7 @@
+// Stand-in for the OPPWA / HyperPay mobile SDK (com.oppwa.mobile:connect).
+package com.oppwa.mobile.connect.provider;
+
+public enum TransactionType {
+    SYNC,
+    ASYNC
+}
