@@ -1,0 +1,4 @@
+package com.lanroza.habibahsweets.Createbill;
+
+public class CreateBillResonse {
+}

@@ -1,0 +1,4 @@
+package com.lanroza.habibahsweets.model.request;
+
+public class ForceUpdateRequestModel {
+}

@@ -1,0 +1,29 @@
+package com.lanroza.habibahsweets.model.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Available_region {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("code")
+    @Expose
+    private String code;
+    @SerializedName("name")
+    @Expose
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanroza.habibahsweets.model.response;
+
+public class SendNotificationsDataResponse {
+}
