@@ -207,6 +207,9 @@ public  interface ApiInterface {
     @POST("habibahsweets_{lang}/rest/habibahsweets_{lang}/V1/integration/admin/token")
     Call<String> AdminToken(@Path(value = "lang", encoded = true) String lang, @Body ReqCustomerToken c, @Query("Content-Type") String content_type);
 
+    @GET("habibahsweets_{lang}/rest/habibahsweets_{lang}/V1/carts/mine")
+    Call<GetCartID> GetCustomerCartInfo(@Path(value = "lang", encoded = true) String lang);
+
     @POST("habibahsweets_{lang}/rest/habibahsweets_{lang}/V1/carts/mine")
     Call<String> CreateCustomerCartInfo(@Path(value = "lang", encoded = true) String lang, @Body EmptyRequest c);
 

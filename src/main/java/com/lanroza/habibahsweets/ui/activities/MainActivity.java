@@ -42,7 +42,7 @@ import com.lanroza.habibahsweets.model.request.RemoveNotificationDataRequest;
 import com.lanroza.habibahsweets.model.request.ShippingInformationRequest;
 import com.lanroza.habibahsweets.model.response.Cart;
 import com.lanroza.habibahsweets.model.response.CustomAttribute;
-import com.lanroza.habibahsweets.model.response.GetPaymentResponse;
+import com.lanroza.habibahsweets.model.response.GetPaymentStatusResponse;
 import com.lanroza.habibahsweets.model.response.Option;
 import com.lanroza.habibahsweets.model.response.ProfileInfo;
 import com.lanroza.habibahsweets.model.response.RemoveNotificationDataResponse;
@@ -1246,15 +1246,15 @@ public class MainActivity extends AppCompatActivity implements DialogLogout.OnOk
 
         runOnUiThread(() -> ApiClient.createService(ApiInterface.class, myApp.getAdminToken()).
                 callGetPaymentStatus(new PrefManager().getAppLanguage(MainActivity.this),
-                        new GetPaymentStatusRequest(PurchaseFragment.cardType, PurchaseFragment.checkoutId)).enqueue(new Callback<GetPaymentResponse>() {
+                        new GetPaymentStatusRequest(PurchaseFragment.cardType, PurchaseFragment.checkoutId)).enqueue(new Callback<GetPaymentStatusResponse>() {
                     @Override
-                    public void onResponse(@NonNull Call<GetPaymentResponse> call, @NonNull Response<GetPaymentResponse> response) {
+                    public void onResponse(@NonNull Call<GetPaymentStatusResponse> call, @NonNull Response<GetPaymentStatusResponse> response) {
 
 
                     }
 
                     @Override
-                    public void onFailure(@NonNull Call<GetPaymentResponse> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<GetPaymentStatusResponse> call, @NonNull Throwable t) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Log.d("PurchaseFragmentId", Html.fromHtml(t.getMessage(), Html.FROM_HTML_MODE_COMPACT).toString());
                         } else {

@@ -110,7 +110,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Promotio
         try {
             LocalDateTime datetime = LocalDateTime.parse(orderList.get(holder.getAdapterPosition()).getCreatedAt(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
             OffsetDateTime sourceTime = datetime.atOffset(ZoneOffset.UTC);
-            OffsetDateTime targetTime = sourceTime.atZoneSameInstant(ZoneId.systemDefault());
+            OffsetDateTime targetTime = sourceTime.atZoneSameInstant(ZoneId.systemDefault()).toOffsetDateTime();
             String formattedDate = targetTime.format(DateTimeFormatter.ofPattern("HH:mm-dd/MM/yyyy"));
             holder.date.setText(formattedDate);
         } catch (DateTimeException e) {

@@ -82,11 +82,11 @@ public class PicupLocationscreen extends Fragment implements View.OnClickListene
         }
 
         getstorename();
-        pickupAdapter = new PickupAdapter(getActivity(), storlocationlist, WhichScreen, new PickupAdapter.onClick() {
+        pickupAdapter = new PickupAdapter(getActivity(), storlocationlist, WhichScreen, new PickupAdapter.onLocationClick() {
 
 
             @Override
-            public void onClickaddress(int position, String address) {
+            public void onClick(int position, String address) {
                 // Stored position is one-based so that 0 means "nothing selected"
                 PicupLocationscreen.position = 0;
                 PicupLocationscreen.position = position + 1;

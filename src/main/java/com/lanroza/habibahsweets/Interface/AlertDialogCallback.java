@@ -1,0 +1,5 @@
+package com.lanroza.habibahsweets.Interface;
+
+public interface AlertDialogCallback {
+    void okClick();
+}

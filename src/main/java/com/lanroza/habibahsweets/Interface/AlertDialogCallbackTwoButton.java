@@ -1,0 +1,7 @@
+package com.lanroza.habibahsweets.Interface;
+
+public interface AlertDialogCallbackTwoButton {
+    void okClick();
+
+    void cancelClick();
+}

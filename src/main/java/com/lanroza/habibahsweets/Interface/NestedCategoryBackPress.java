@@ -1,0 +1,5 @@
+package com.lanroza.habibahsweets.Interface;
+
+public interface NestedCategoryBackPress {
+    void onBacPressed();
+}

@@ -1,0 +1,4 @@
+package com.lanroza.habibahsweets.Interface;
+
+public interface OnDialogClickaddressnew {
+}

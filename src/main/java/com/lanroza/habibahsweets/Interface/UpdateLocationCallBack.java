@@ -1,0 +1,5 @@
+package com.lanroza.habibahsweets.Interface;
+
+public interface UpdateLocationCallBack {
+    void setLocationText(String locationText);
+}

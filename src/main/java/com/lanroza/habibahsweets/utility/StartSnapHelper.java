@@ -1,0 +1,6 @@
+package com.lanroza.habibahsweets.utility;
+
+import androidx.recyclerview.widget.LinearSnapHelper;
+
+public class StartSnapHelper extends LinearSnapHelper {
+}
