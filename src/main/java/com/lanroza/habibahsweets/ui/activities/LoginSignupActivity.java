@@ -576,7 +576,7 @@ public class LoginSignupActivity extends AppCompatActivity implements View.OnCli
         Log.d("okhttp", "oneshot: oneshot api calling");
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         final String formattedDate = dateFormat.format(new Date());
-        Call<OneShotModel> oneShotModelCall = RetrofitClient.getInstance("https://oneshot-api.example/").getMyApi().callget_oneshotapi(Constants.APP_JSON, "Bearer YOUR_API_TOKEN", new PrefManager().getAppLanguage(this), formattedDate);
+        Call<OneShotModel> oneShotModelCall = RetrofitClient.getInstance("https://oneshot-api.example/").getMyApi().callget_oneshotapi("Bearer YOUR_API_TOKEN", new PrefManager().getAppLanguage(this), formattedDate, MainActivity.customer_id);
         oneShotModelCall.request().url();
         oneShotModelCall.enqueue(new Callback<OneShotModel>() {
             @Override

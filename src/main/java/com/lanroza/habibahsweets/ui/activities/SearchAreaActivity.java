@@ -145,8 +145,8 @@ public class SearchAreaActivity extends AppCompatActivity {
         String currentDateandTime = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date());
 
         Call<OneShotModel> call = RetrofitClient.getInstance("https://oneshot-api.example/").getMyApi().callget_oneshotapi(
-                Constants.APP_JSON, "Bearer YOUR_API_TOKEN",
-                new PrefManager().getAppLanguage(this), currentDateandTime);
+                "Bearer YOUR_API_TOKEN",
+                new PrefManager().getAppLanguage(this), currentDateandTime, MainActivity.customer_id);
 
         call.request().url();
         call.enqueue(new Callback<OneShotModel>() {

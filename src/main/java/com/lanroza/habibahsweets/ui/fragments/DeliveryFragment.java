@@ -2135,7 +2135,7 @@ public class DeliveryFragment extends Fragment implements View.OnClickListener, 
         Date date_order = new Date();
         String full_date = dateFormat2.format(date_order);
         Call<OneShotModel> call = RetrofitClient.getInstance("https://oneshot-api.example/").getMyApi()
-                .callget_oneshotapi(Constants.APP_JSON, "Bearer YOUR_API_TOKEN", new PrefManager().getAppLanguage(getActivity()), full_date);
+                .callget_oneshotapi("Bearer YOUR_API_TOKEN", new PrefManager().getAppLanguage(getActivity()), full_date, MainActivity.customer_id);
         call.request().url();
         call.enqueue(new Callback<OneShotModel>() {
             @Override

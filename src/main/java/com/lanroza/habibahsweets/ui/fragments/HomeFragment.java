@@ -684,7 +684,7 @@ public class HomeFragment extends Fragment implements CustomScrollListener.onScr
            Date date = new Date();
            String mDate = dtf.format(date);
            Call<OneShotModel> call = RetrofitClient.getInstance("https://oneshot.api.example/").getMyApi()
-                   .callget_oneshotapi(APP_JSON, "Bearer YOUR_API_TOKEN", new PrefManager().getAppLanguage(activity), mDate);
+                   .callget_oneshotapi("Bearer YOUR_API_TOKEN", new PrefManager().getAppLanguage(activity), mDate, MainActivity.customer_id);
            call.request().url();
 
            call.enqueue(new Callback<OneShotModel>() {
