@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lanroza.habibahsweets.R;
 import com.lanroza.habibahsweets.model.request.ReqChangePassword;
+import com.lanroza.habibahsweets.model.request.ReqCustomerToken;
 import com.lanroza.habibahsweets.retrofit.ApiClient;
 import com.lanroza.habibahsweets.retrofit.ApiInterface;
 import com.lanroza.habibahsweets.ui.activities.MainActivity;
@@ -131,6 +132,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 } else if (response.code() == 200) {
                     PrefManager prefManager = new PrefManager();
                     prefManager.setpassword(getActivity(), new_password);
+                    ReqCustomerToken login = prefManager.getUsernameAndPasswordLOGIN(getActivity());
+                    login.setPassword(new_password);
+                    prefManager.setUsernameAndPasswordLOGIN(getActivity(), login);
                     new DialogWarning((AppCompatActivity) getActivity(), getString(R.string.lbl_error_password_changed), 7001).show();
                 }
 
