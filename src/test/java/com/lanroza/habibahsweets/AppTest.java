@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lanroza.habibahsweets.model.request.ClsSignUpRequest;
+import com.lanroza.habibahsweets.model.request.ReqCustomerToken;
+import com.lanroza.habibahsweets.retrofit.ApiClient;
+import com.lanroza.habibahsweets.retrofit.ApiInterface;
 import com.lanroza.habibahsweets.ui.activities.MainActivity;
 import com.lanroza.habibahsweets.ui.activities.SplashActivity;
 
@@ -13,7 +17,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import com.lanroza.habibahsweets.utility.MyApplication;
+import com.lanroza.habibahsweets.utility.PrefManager;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -56,5 +64,39 @@ public abstract class AppTest {
     public static MainActivity launchMain() {
         Intent next = launch();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** A phone number (without the country code) that no customer of the server has yet. */
+    public static String newPhone() {
+        return "79" + String.valueOf(System.nanoTime()).substring(6, 13);
+    }
+
+    /** Signs a new customer up on the shop server; answers its login (country code + phone) and password. */
+    public static ReqCustomerToken newCustomer() {
+        String phone = newPhone();
+        ClsSignUpRequest request = new ClsSignUpRequest();
+        request.setName("Test Customer");
+        request.setEmail(phone + "@eshop.com");
+        request.setCountry("JO");
+        request.setPhone("+962" + phone);
+        ReqCustomerToken login = new ReqCustomerToken();
+        login.setCustomer("+962" + phone);
+        try {
+            login.setPassword(ApiClient.createService(ApiInterface.class, "YOUR_API_TOKEN")
+                    .UserSignUp("en", request).execute().body().getPassword());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return login;
+    }
+
+    /** Launches the app with a new customer's login saved, as the app keeps it after a login. */
+    public static MainActivity launchMainLoggedIn() {
+        ReqCustomerToken login = newCustomer();
+        new PrefManager().setUsernameAndPasswordLOGIN(RuntimeEnvironment.getApplication(), login);
+        new PrefManager().setIsLogedin(RuntimeEnvironment.getApplication(), true);
+        MainActivity main = launchMain();
+        waitFor("the saved login", () -> ((MyApplication) main.getApplication()).getIsLogin() && MainActivity.customer_id != null);
+        return main;
     }
 }

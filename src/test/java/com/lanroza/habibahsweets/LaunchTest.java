@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lanroza.habibahsweets.ui.activities.MainActivity;
 import com.lanroza.habibahsweets.ui.fragments.HomeFragment;
+import com.lanroza.habibahsweets.utility.MyApplication;
 import com.lanroza.habibahsweets.utility.PrefManager;
 
 import org.junit.Test;
@@ -22,5 +23,12 @@ public class LaunchTest extends AppTest {
         assertEquals("+962790000111", prefs.getStorePhone(main));
         Fragment top = main.getSupportFragmentManager().getFragments().get(0);
         assertTrue(top instanceof HomeFragment);
+    }
+
+    @Test
+    public void aSavedLoginIsRestoredFromTheSplash() {
+        MainActivity main = launchMainLoggedIn();
+        assertTrue(((MyApplication) main.getApplication()).getUserToken().length() > 0);
+        assertEquals("Test", MainActivity.profile_fname);
     }
 }
