@@ -13,6 +13,7 @@ import com.lanroza.habibahsweets.retrofit.ApiInterface;
 import com.lanroza.habibahsweets.ui.activities.MainActivity;
 import com.lanroza.habibahsweets.ui.activities.SplashActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import com.lanroza.habibahsweets.utility.MyApplication;
 import com.lanroza.habibahsweets.utility.PrefManager;
+import com.lanroza.habibahsweets.utility.Utility;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -34,6 +36,13 @@ public abstract class AppTest {
     @BeforeClass
     public static void startShopServer() {
         ShopServer.start();
+    }
+
+    /** Each test is a new process of the app: the statics it keeps between screens start afresh. */
+    @Before
+    public void newProcess() {
+        MainActivity.countmain = 0;
+        Utility.dialog = null;
     }
 
     /** Runs the main looper, its clock going on, until the condition holds (the app's calls complete). */
@@ -96,7 +105,9 @@ public abstract class AppTest {
         new PrefManager().setUsernameAndPasswordLOGIN(RuntimeEnvironment.getApplication(), login);
         new PrefManager().setIsLogedin(RuntimeEnvironment.getApplication(), true);
         MainActivity main = launchMain();
-        waitFor("the saved login", () -> ((MyApplication) main.getApplication()).getIsLogin() && MainActivity.customer_id != null);
+        String email = login.getCustomer().substring(4) + "@eshop.com";
+        waitFor("the saved login", () -> ((MyApplication) main.getApplication()).getIsLogin()
+                && email.equals(MainActivity.profile_email) && main.getCurrentTopFragment() != null);
         return main;
     }
 }
