@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -107,7 +108,7 @@ public class LoginSignupActivity extends AppCompatActivity implements View.OnCli
         spinnerHint.setVisibility(View.GONE);
         if (new PrefManager().getUsernameAndPasswordLOGIN(this).getCustomer() != null && !new PrefManager().getUsernameAndPasswordLOGIN(this).getCustomer().equalsIgnoreCase("")) {
             if (new PrefManager().getUsernameAndPasswordLOGIN(this).getCustomer().substring(0, new PrefManager().getCountryCode(this).length()).startsWith(new PrefManager().getCountryCode(this))) {
-                loginNumber = new PrefManager().getUsernameAndPasswordLOGIN(this).getCustomer().replaceFirst(new PrefManager().getCountryCode(this), "");
+                loginNumber = new PrefManager().getUsernameAndPasswordLOGIN(this).getCustomer().replaceFirst(Pattern.quote(new PrefManager().getCountryCode(this)), "");
             }
             edtEmailLogin.setText(loginNumber);
 
