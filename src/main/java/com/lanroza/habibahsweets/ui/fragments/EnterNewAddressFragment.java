@@ -227,7 +227,7 @@ public class EnterNewAddressFragment extends Fragment {
                 String id = reqAddress.getRegion().getRegion_id();
                 int sp = -1;
                 if (clsRegionList != null && !clsRegionList.isEmpty()) {
-                    for (int i = 1; i < clsRegionList.size(); i++) {
+                    for (int i = 0; i < clsRegionList.size(); i++) {
                         if (((ClsCountry.AvailableRegionsEntity) clsRegionList.get(i)).getId().equals(id)) {
                             sp = i;
                             break;
@@ -236,7 +236,7 @@ public class EnterNewAddressFragment extends Fragment {
                 } else {
                     spinnerHint.setVisibility(View.VISIBLE);
                 }
-                if (sp > 0) {
+                if (sp >= 0) {
                     try {
                         spinnerArea.setSelection(sp);
                         spinnerHint.setText(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(sp)).getName());
@@ -370,7 +370,7 @@ public class EnterNewAddressFragment extends Fragment {
                 }
                 reqAddress.setStreet(addresses1);
                 ReqRegion reqRegion = new ReqRegion();
-                if (clsRegionList != null && !clsRegionList.isEmpty() && selectedArea > 0) {
+                if (clsRegionList != null && !clsRegionList.isEmpty() && selectedArea >= 0) {
                     reqAddress.setRegion_id(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(selectedArea)).getId());
                     reqRegion.setRegion_id(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(selectedArea)).getId());
                     reqRegion.setRegion_code(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(selectedArea)).getCode());
@@ -434,7 +434,7 @@ public class EnterNewAddressFragment extends Fragment {
         }
         address.setFirstname(firstName);
         address.setLastname(lastName);
-        if (clsRegionList != null && !clsRegionList.isEmpty() && selectedArea > 0) {
+        if (clsRegionList != null && !clsRegionList.isEmpty() && selectedArea >= 0) {
             address.setRegionId(Integer.parseInt(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(selectedArea)).getId()));
             address.setRegionCode(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(selectedArea)).getCode());
             address.setRegion(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(selectedArea)).getName());
@@ -579,7 +579,7 @@ public class EnterNewAddressFragment extends Fragment {
         }
         reqAddress.setStreet(addresses1);
         ReqRegion reqRegion = new ReqRegion();
-        if (clsRegionList != null && !clsRegionList.isEmpty() && selectedArea > 0) {
+        if (clsRegionList != null && !clsRegionList.isEmpty() && selectedArea >= 0) {
             reqAddress.setRegion_id(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(selectedArea)).getId());
             reqRegion.setRegion_id(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(selectedArea)).getId());
             reqRegion.setRegion_code(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(selectedArea)).getCode());
