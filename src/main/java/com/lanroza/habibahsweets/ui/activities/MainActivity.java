@@ -1216,6 +1216,7 @@ public class MainActivity extends AppCompatActivity implements DialogLogout.OnOk
 
         counter = 0;
         count = 0;
+        countmain = 0;
 
         textView.setText("");
         textView.setVisibility(View.INVISIBLE);
