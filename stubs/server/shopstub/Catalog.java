@@ -250,11 +250,12 @@ final class Catalog {
         return null;
     }
 
-    /** Delivery charge for an address's region, or null where the shop does not deliver. */
+    /** Delivery charge for an address's region (the "*" rate for an address naming no region), or null where the shop does not deliver. */
     static Double deliveryFee(JsonObject address) {
         JsonObject region = region(address);
         JsonObject fees = data.getAsJsonObject("delivery_fees");
-        return region == null || !fees.has(str(region, "id")) ? null : fees.get(str(region, "id")).getAsDouble();
+        String key = region != null ? str(region, "id") : address.has("region") || address.has("region_id") ? "" : "*";
+        return !fees.has(key) ? null : fees.get(key).getAsDouble();
     }
 
     private static JsonObject oneShot(String date) {
