@@ -1,4 +1,4 @@
-// Stand-in for AndroidX RecyclerView (androidx.recyclerview:recyclerview): a holder per item, laid out in a line or grid.
+// Stand-in for AndroidX RecyclerView (androidx.recyclerview:recyclerview): a holder per item, laid out in a line or grid (the layout manager set in code or named by app:layoutManager).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -48,6 +48,16 @@ public class RecyclerView extends ViewGroup {
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("layoutManager".equals(attrs.getAttributeName(i))) {
+                try {
+                    setLayoutManager((LayoutManager) Class.forName(attrs.getAttributeValue(i))
+                            .getConstructor(Context.class).newInstance(context));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Unable to create the layout manager " + attrs.getAttributeValue(i), e);
+                }
+            }
+        }
     }
 
     public void setAdapter(Adapter adapter) {
