@@ -61,6 +61,7 @@ public class CurrencyFragment extends Dialog implements View.OnClickListener {
     public CurrencyFragment(@NonNull Activity activity) {
         super(activity);
         this.activity = activity;
+        setOwnerActivity(activity);
     }
 
     @Override
