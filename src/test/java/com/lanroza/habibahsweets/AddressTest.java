@@ -81,7 +81,7 @@ public class AddressTest extends AppTest {
 
     /** With two boxes of maamoul in the cart: cart, "next", and on the delivery screen (its opening hours shown) "deliver to". */
     static View openNewAddressForm(MainActivity main) {
-        CartTest.addToCart(main, "MAM-DAT", 2, null, null);
+        CartTest.addToCart(main, "MAMDAT", 2, null, null);
         CartTest.openCart(main).getView().findViewById(R.id.cart_tv_confirm).performClick();
         View delivery = screen(main, "delivery_fragment");
         waitFor("the opening hours", () -> ((TextView) delivery.findViewById(R.id.txtNote)).getText().length() > 0);
@@ -158,7 +158,7 @@ public class AddressTest extends AppTest {
     @Test
     public void addAddressFragmentListsTheCitiesAndSavesTheAddress() throws IOException {
         MainActivity main = launchMainLoggedIn();
-        CartTest.addToCart(main, "MAM-DAT", 2, null, null);
+        CartTest.addToCart(main, "MAMDAT", 2, null, null);
         waitFor("the home screen", () -> main.getCurrentTopFragment() != null);
         new FragmentHelper().fragmentReplacer(main, new AddAddressFragment(), "add_address_fragment");
         View form = screen(main, "add_address_fragment");

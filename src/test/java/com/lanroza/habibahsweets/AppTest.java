@@ -11,6 +11,7 @@ import com.lanroza.habibahsweets.model.request.ReqCustomerToken;
 import com.lanroza.habibahsweets.retrofit.ApiClient;
 import com.lanroza.habibahsweets.retrofit.ApiInterface;
 import com.lanroza.habibahsweets.ui.activities.MainActivity;
+import com.lanroza.habibahsweets.ui.adapters.ImageSliderHomeAdapter;
 import com.lanroza.habibahsweets.ui.activities.SplashActivity;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.lanroza.habibahsweets.utility.Constants;
 import com.lanroza.habibahsweets.utility.MyApplication;
 import com.lanroza.habibahsweets.utility.PrefManager;
 import com.lanroza.habibahsweets.utility.Utility;
@@ -42,7 +44,10 @@ public abstract class AppTest {
     @Before
     public void newProcess() {
         MainActivity.countmain = 0;
+        MainActivity.counter = 0;
         Utility.dialog = null;
+        Constants.categoryHashMap.clear();
+        ImageSliderHomeAdapter.isvisible2 = false;
     }
 
     /** Runs the main looper, its clock going on, until the condition holds (the app's calls complete). */

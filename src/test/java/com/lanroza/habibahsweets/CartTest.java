@@ -110,8 +110,8 @@ public class CartTest extends AppTest {
     @Test
     public void cartShowsItemsAndTotalsAndChangesThem() {
         MainActivity main = launchMainLoggedIn();
-        addToCart(main, "CHO-BOX", 1, "93", "5");
-        addToCart(main, "MAM-DAT", 2, null, null);
+        addToCart(main, "CHOBOX", 1, "93", "5");
+        addToCart(main, "MAMDAT", 2, null, null);
         CartFragment cart = openCart(main);
         View screen = cart.getView();
         RecyclerView list = list(cart);
@@ -125,23 +125,23 @@ public class CartTest extends AppTest {
         assertEquals("2", text(dates, R.id.list_item_cart_tv_counter));
         assertTrue(text(screen, R.id.cart_tv_total).startsWith("22.00"));
         waitFor("the totals", () -> text(screen, R.id.txtYouWillEarnVal).equals("21 points"));
-        assertEquals("3", badge(main));
+        waitFor("the badge", () -> badge(main).equals("3"));
 
         dates.findViewById(R.id.list_item_cart_iv_plus).performClick();
         waitFor("the new quantity", () -> text(list.getChildAt(2), R.id.list_item_cart_tv_counter).equals("3"));
-        assertEquals(3, serverQty(main, "MAM-DAT"));
+        assertEquals(3, serverQty(main, "MAMDAT"));
         assertTrue(text(screen, R.id.cart_tv_total).startsWith("25.50"));
         waitFor("the new totals", () -> text(screen, R.id.txtYouWillEarnVal).equals("24 points"));
 
         list.getChildAt(2).findViewById(R.id.list_item_cart_iv_mince).performClick();
         waitFor("the lower quantity", () -> text(list.getChildAt(2), R.id.list_item_cart_tv_counter).equals("2"));
-        assertEquals(2, serverQty(main, "MAM-DAT"));
+        assertEquals(2, serverQty(main, "MAMDAT"));
         assertTrue(text(screen, R.id.cart_tv_total).startsWith("22.00"));
 
         list.getChildAt(0).findViewById(R.id.list_item_cart_iv_remove).performClick();
         waitFor("the item removed", () -> list.getChildCount() == 1);
         assertEquals("Date Maamoul", text(list.getChildAt(0), R.id.list_item_cart_tv_cart_name));
-        assertEquals(0, serverQty(main, "CHO-BOX-Small"));
+        assertEquals(0, serverQty(main, "CHOBOX-Small"));
         assertTrue(text(screen, R.id.cart_tv_total).startsWith("7.00"));
         waitFor("the badge", () -> badge(main).equals("2"));
 
@@ -157,13 +157,13 @@ public class CartTest extends AppTest {
     @Test
     public void belowTheMinimumOrderNextIsRefusedAndQuantityRulesHold() throws IOException {
         MainActivity main = launchMainLoggedIn();
-        addToCart(main, "MAM-DAT", 1, null, null);
+        addToCart(main, "MAMDAT", 1, null, null);
         CartFragment cart = openCart(main);
         View row = list(cart).getChildAt(0);
 
         row.findViewById(R.id.list_item_cart_iv_mince).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.list_item_cart_iv_mince).getVisibility());
-        assertEquals(1, serverQty(main, "MAM-DAT"));
+        assertEquals(1, serverQty(main, "MAMDAT"));
         assertEquals("1", text(row, R.id.list_item_cart_tv_counter));
 
         cart.getView().findViewById(R.id.cart_tv_confirm).performClick();

@@ -74,7 +74,7 @@ public class CheckoutTest extends AppTest {
     @Test
     public void couponTermsAndCashOnDeliveryPlaceTheOrder() {
         MainActivity main = launchMainLoggedIn();
-        DeliveryTest.addToCart(main, "BAK-PIS", 1);
+        DeliveryTest.addToCart(main, "BAKPIS", 1);
         View p = openCheckout(main).getView();
         RecyclerView items = p.findViewById(R.id.rvItems);
         assertEquals(1, items.getChildCount());
@@ -108,7 +108,7 @@ public class CheckoutTest extends AppTest {
     @Test
     public void rewardPointsPayForASmallOrder() {
         MainActivity main = launchMainLoggedIn();
-        DeliveryTest.addToCart(main, "MAM-DAT", 2);
+        DeliveryTest.addToCart(main, "MAMDAT", 2);
         View p = openCheckout(main).getView();
         // 200 sign-up points are worth 10.00, enough for the 7.00 order
         waitFor("the reward balance", () -> p.findViewById(R.id.chkPybypoints).isEnabled());
@@ -131,7 +131,7 @@ public class CheckoutTest extends AppTest {
     @Test
     public void billingInformationSavesTheAddressAndPlacesTheOrder() {
         MainActivity main = launchMainLoggedIn();
-        DeliveryTest.addToCart(main, "BAK-PIS", 1);
+        DeliveryTest.addToCart(main, "BAKPIS", 1);
         waitFor("the home screen", () -> main.getCurrentTopFragment() != null);
         new FragmentHelper().fragmentReplacer(main, new BillingInformationFragment(), "billing_information_fragment");
         waitFor("the billing form", () -> top(main) instanceof BillingInformationFragment && top(main).getView() != null

@@ -169,7 +169,7 @@ public class DeliveryTest extends AppTest {
     @Test
     public void pickUpAtABranchThenNextOpensCheckout() {
         MainActivity main = launchMainLoggedIn();
-        addToCart(main, "BAK-PIS", 1);
+        addToCart(main, "BAKPIS", 1);
         String before = firstSlot();
         DeliveryFragment delivery = openDelivery(main);
         View v = delivery.getView();
@@ -196,7 +196,7 @@ public class DeliveryTest extends AppTest {
     public void eachWayOfDeliveryGetsItsChargeFromTheServer() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = launchWithSavedAddress();
-        addToCart(main, "BAK-PIS", 1);
+        addToCart(main, "BAKPIS", 1);
         DeliveryFragment delivery = openDelivery(main);
         View v = delivery.getView();
         v.findViewById(R.id.btnPlaceOrder).performClick();
@@ -240,7 +240,7 @@ public class DeliveryTest extends AppTest {
         // the date picker's choice is taken once the location permission is granted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = launchMainLoggedIn();
-        addToCart(main, "BAK-PIS", 1);
+        addToCart(main, "BAKPIS", 1);
         View v = openDelivery(main).getView();
 
         LocalDate tomorrow = LocalDate.now().plusDays(1);
@@ -279,7 +279,7 @@ public class DeliveryTest extends AppTest {
     @Test
     public void grandPriceHandlerAddsTheRegionsDeliveryCharge() {
         MainActivity main = launchMainLoggedIn();
-        addToCart(main, "BAK-PIS", 1);
+        addToCart(main, "BAKPIS", 1);
         MyApplication app = (MyApplication) main.getApplication();
         new PrefManager().setGrandPrice(main, "12.0");
         new GetGrandPriceHandler().addShippingAddressToCartGetTotalGrandPrice(main, "Main Street 7", "Home", app, region("545", "Zarqa"), false);

@@ -62,7 +62,7 @@ public class LoginTest extends AppTest {
         api.CreateCustomerCartInfo("en", new EmptyRequest()).execute();
         ReqAddToCustomerCart add = new ReqAddToCustomerCart();
         add.setCartItem(new ReqCartItemWithoutItemID());
-        add.getCartItem().setSku("BAK-PIS");
+        add.getCartItem().setSku("BAKPIS");
         add.getCartItem().setQty(2);
         api.AddItemToCustomerCart("en", add).execute();
 
@@ -70,11 +70,12 @@ public class LoginTest extends AppTest {
         login(screen, customer.getCustomer().substring(4), customer.getPassword());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next(screen, MainActivity.class)).setup().get();
         MyApplication app = (MyApplication) main.getApplication();
-        waitFor("the drawer to show the user logged in", () -> text(main, R.id.nav_logout).equals(main.getString(R.string.lbl_logout)));
+        waitFor("the drawer to show the user logged in", () -> text(main, R.id.nav_logout).equals(main.getString(R.string.lbl_logout))
+                && main.getCurrentTopFragment() != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.nav_change_password).getVisibility());
         assertEquals(customer.getCustomer().substring(4) + "@eshop.com", MainActivity.profile_email);
         List<Cart> cart = new PrefManager().getCartData(main);
-        assertEquals("BAK-PIS", cart.get(0).getSku());
+        assertEquals("BAKPIS", cart.get(0).getSku());
         assertEquals(cart.get(0).getQuote_id(), MainActivity.quoteId);
 
         main.findViewById(R.id.nav_logout).performClick();

@@ -125,7 +125,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void previousOrdersListsTheOrderWithDateTotalStatusAndDetails() throws IOException {
         MainActivity main = loggedIn();
-        String id = placeOrder(main, "BAK-PIS", 2, 0);
+        String id = placeOrder(main, "BAKPIS", 2, 0);
         main.findViewById(R.id.nav_my_previous_order).performClick();
         View row = historyRow(main, main.getString(R.string.pending));
         assertTrue(text(row, R.id.list_item_billing_history_name).endsWith(String.format("%09d", Integer.parseInt(id))));
@@ -143,7 +143,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void cancelChangesTheStatusAndReorderRefillsTheCart() throws IOException {
         MainActivity main = loggedIn();
-        String id = placeOrder(main, "KUN-NAB", 3, 0);
+        String id = placeOrder(main, "KUNNAB", 3, 0);
         main.findViewById(R.id.nav_my_previous_order).performClick();
         View detail = openDetail(main, historyRow(main, main.getString(R.string.pending)));
 
@@ -165,7 +165,7 @@ public class OrdersTest extends AppTest {
         waitFor("the cart", () -> fragment(main, "cart_fragment") instanceof CartFragment);
         List<Cart> cart = api(main).GetNewCustomerCartItem("en").execute().body();
         assertEquals(1, cart.size());
-        assertEquals("KUN-NAB", cart.get(0).getSku());
+        assertEquals("KUNNAB", cart.get(0).getSku());
         assertEquals(3, cart.get(0).getQty());
     }
 

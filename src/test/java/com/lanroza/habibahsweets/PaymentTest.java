@@ -58,7 +58,7 @@ public class PaymentTest extends AppTest {
     @Test
     public void cardPaymentIsCheckedAndNotConfirmedSoNoOrderIsPlaced() {
         MainActivity main = launchMainLoggedIn();
-        DeliveryTest.addToCart(main, "BAK-PIS", 1);
+        DeliveryTest.addToCart(main, "BAKPIS", 1);
         View p = openCheckout(main).getView();
         fillCard(p, "", "4111111111111111", "123");
         // choosing the card unticks the terms
@@ -90,7 +90,7 @@ public class PaymentTest extends AppTest {
     @Test
     public void gatewayReturnAndStatusCallbacksReportTheStatus() throws Exception {
         MainActivity main = launchMainLoggedIn();
-        DeliveryTest.addToCart(main, "BAK-PIS", 1);
+        DeliveryTest.addToCart(main, "BAKPIS", 1);
         PurchaseFragment checkout = openCheckout(main);
         View p = checkout.getView();
         fillCard(p, "Test Customer", "5555555555554444", "123");

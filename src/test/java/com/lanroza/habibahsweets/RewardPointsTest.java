@@ -39,7 +39,7 @@ public class RewardPointsTest extends AppTest {
     @Test
     public void myPointsShowsTheBalanceWithWhatWasEarnedAndSpent() throws IOException {
         MainActivity main = loggedIn();
-        String order = placeOrder(main, "BAK-PIS", 2, 20);
+        String order = placeOrder(main, "BAKPIS", 2, 20);
         View screen = openPoints(main);
         assertEquals(points(main, 204), text(screen, R.id.tvAvailablebalance));
         assertEquals(points(main, 224), text(screen, R.id.tvEarnedbalance));
@@ -55,7 +55,7 @@ public class RewardPointsTest extends AppTest {
     @Test
     public void anotherCustomerLoggingInAfterALogoutSeesTheirOwnPoints() throws IOException {
         MainActivity main = loggedIn();
-        placeOrder(main, "BAK-PIS", 2, 0);
+        placeOrder(main, "BAKPIS", 2, 0);
         assertEquals(points(main, 224), text(openPoints(main), R.id.tvAvailablebalance));
 
         main.findViewById(R.id.nav_logout).performClick();
