@@ -1,18 +1,33 @@
 package com.lanroza.habibahsweets;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.lanroza.habibahsweets.model.ConfigurableItemOptions;
 import com.lanroza.habibahsweets.model.request.ClsSignUpRequest;
+import com.lanroza.habibahsweets.model.request.EmptyRequest;
+import com.lanroza.habibahsweets.model.request.ExtensionAttributes;
+import com.lanroza.habibahsweets.model.request.ProductOption;
+import com.lanroza.habibahsweets.model.request.ReqAddToCustomerCart;
+import com.lanroza.habibahsweets.model.request.ReqCartItemWithoutItemID;
 import com.lanroza.habibahsweets.model.request.ReqCustomerToken;
+import com.lanroza.habibahsweets.model.response.Cart;
 import com.lanroza.habibahsweets.retrofit.ApiClient;
 import com.lanroza.habibahsweets.retrofit.ApiInterface;
 import com.lanroza.habibahsweets.ui.activities.MainActivity;
-import com.lanroza.habibahsweets.ui.adapters.ImageSliderHomeAdapter;
 import com.lanroza.habibahsweets.ui.activities.SplashActivity;
+import com.lanroza.habibahsweets.ui.adapters.ImageSliderHomeAdapter;
+import com.lanroza.habibahsweets.utility.Constants;
+import com.lanroza.habibahsweets.utility.MyApplication;
+import com.lanroza.habibahsweets.utility.PrefManager;
+import com.lanroza.habibahsweets.utility.Utility;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,13 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import com.lanroza.habibahsweets.utility.Constants;
-import com.lanroza.habibahsweets.utility.MyApplication;
-import com.lanroza.habibahsweets.utility.PrefManager;
-import com.lanroza.habibahsweets.utility.Utility;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import shopstub.ShopServer;
@@ -114,5 +128,59 @@ public abstract class AppTest {
         waitFor("the saved login", () -> ((MyApplication) main.getApplication()).getIsLogin()
                 && email.equals(MainActivity.profile_email) && main.getCurrentTopFragment() != null);
         return main;
+    }
+
+    public static ApiInterface api(MainActivity main) {
+        return ApiClient.createService(ApiInterface.class, ((MyApplication) main.getApplication()).getUserToken());
+    }
+
+    /** Puts a product in the customer's cart as the product screen does (AddItemToCustomerCart). */
+    public static void addToCart(MainActivity main, String sku, int qty, String configAttribute, String configValue) {
+        ReqCartItemWithoutItemID item = new ReqCartItemWithoutItemID();
+        item.setSku(sku);
+        item.setQty(qty);
+        if (configAttribute != null) {
+            ConfigurableItemOptions option = new ConfigurableItemOptions();
+            option.setOption_id(configAttribute);
+            option.setOption_value(configValue);
+            ExtensionAttributes ext = new ExtensionAttributes();
+            ext.setConfigurable_item_options(Collections.singletonList(option));
+            ProductOption productOption = new ProductOption();
+            productOption.setExtension_attributes(ext);
+            item.setProduct_option(productOption);
+        }
+        ReqAddToCustomerCart request = new ReqAddToCustomerCart();
+        request.setCartItem(item);
+        String lang = new PrefManager().getAppLanguage(main);
+        try {
+            api(main).CreateCustomerCartInfo(lang, new EmptyRequest()).execute();
+            assertEquals(200, api(main).AddItemToCustomerCart(lang, request).execute().code());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The cart's rows as the server holds them. */
+    public static List<Cart> serverCart(MainActivity main) {
+        try {
+            List<Cart> rows = api(main).GetNewCustomerCartItem(new PrefManager().getAppLanguage(main)).execute().body();
+            return rows == null ? new ArrayList<>() : rows;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+
+    /** Puts a simple product in the customer's cart. */
+    public static void addToCart(MainActivity main, String sku, int qty) {
+        addToCart(main, sku, qty, null, null);
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

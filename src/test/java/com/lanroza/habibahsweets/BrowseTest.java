@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,10 +42,6 @@ public class BrowseTest extends AppTest {
         waitFor(count + " items in the list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
         waitFor("the items bound", () -> rv.getChildCount() == count);
         return rv;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Pulls the list down past the refresh distance, as a finger does. */

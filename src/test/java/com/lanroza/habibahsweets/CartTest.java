@@ -11,71 +11,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanroza.habibahsweets.model.ConfigurableItemOptions;
-import com.lanroza.habibahsweets.model.request.EmptyRequest;
-import com.lanroza.habibahsweets.model.request.ExtensionAttributes;
-import com.lanroza.habibahsweets.model.request.ProductOption;
-import com.lanroza.habibahsweets.model.request.ReqAddToCustomerCart;
-import com.lanroza.habibahsweets.model.request.ReqCartItemWithoutItemID;
 import com.lanroza.habibahsweets.model.response.Cart;
-import com.lanroza.habibahsweets.retrofit.ApiClient;
-import com.lanroza.habibahsweets.retrofit.ApiInterface;
 import com.lanroza.habibahsweets.ui.activities.LoginSignupActivity;
 import com.lanroza.habibahsweets.ui.activities.MainActivity;
 import com.lanroza.habibahsweets.ui.fragments.CartFragment;
 import com.lanroza.habibahsweets.ui.fragments.DeliveryFragment;
-import com.lanroza.habibahsweets.utility.MyApplication;
 import com.lanroza.habibahsweets.utility.PrefManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class CartTest extends AppTest {
-
-    static ApiInterface api(MainActivity main) {
-        return ApiClient.createService(ApiInterface.class, ((MyApplication) main.getApplication()).getUserToken());
-    }
-
-    /** Puts a product in the customer's cart as the product screen does (AddItemToCustomerCart). */
-    static void addToCart(MainActivity main, String sku, int qty, String configAttribute, String configValue) {
-        ReqCartItemWithoutItemID item = new ReqCartItemWithoutItemID();
-        item.setSku(sku);
-        item.setQty(qty);
-        if (configAttribute != null) {
-            ConfigurableItemOptions option = new ConfigurableItemOptions();
-            option.setOption_id(configAttribute);
-            option.setOption_value(configValue);
-            ExtensionAttributes ext = new ExtensionAttributes();
-            ext.setConfigurable_item_options(Collections.singletonList(option));
-            ProductOption productOption = new ProductOption();
-            productOption.setExtension_attributes(ext);
-            item.setProduct_option(productOption);
-        }
-        ReqAddToCustomerCart request = new ReqAddToCustomerCart();
-        request.setCartItem(item);
-        String lang = new PrefManager().getAppLanguage(main);
-        try {
-            api(main).CreateCustomerCartInfo(lang, new EmptyRequest()).execute();
-            assertEquals(200, api(main).AddItemToCustomerCart(lang, request).execute().code());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The cart's rows as the server holds them. */
-    static List<Cart> serverCart(MainActivity main) {
-        try {
-            List<Cart> rows = api(main).GetNewCustomerCartItem(new PrefManager().getAppLanguage(main)).execute().body();
-            return rows == null ? new ArrayList<>() : rows;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Taps the toolbar's cart icon and waits for the cart's items. */
     static CartFragment openCart(MainActivity main) {
@@ -89,10 +37,6 @@ public class CartTest extends AppTest {
 
     static RecyclerView list(CartFragment cart) {
         return cart.getView().findViewById(R.id.cart_recycler_view);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static int serverQty(MainActivity main, String sku) {

@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,13 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.lanroza.habibahsweets.model.request.AddNewAddressRequest;
-import com.lanroza.habibahsweets.model.request.EmptyRequest;
-import com.lanroza.habibahsweets.model.request.ReqAddToCustomerCart;
 import com.lanroza.habibahsweets.model.request.ReqAddress;
-import com.lanroza.habibahsweets.model.request.ReqCartItemWithoutItemID;
 import com.lanroza.habibahsweets.model.request.ReqCustomerToken;
 import com.lanroza.habibahsweets.model.request.ReqRegion;
-import com.lanroza.habibahsweets.model.response.Cart;
 import com.lanroza.habibahsweets.retrofit.ApiClient;
 import com.lanroza.habibahsweets.retrofit.ApiInterface;
 import com.lanroza.habibahsweets.ui.activities.MainActivity;
@@ -56,41 +51,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 public class DeliveryTest extends AppTest {
-
-    static ApiInterface api(MainActivity main) {
-        return ApiClient.createService(ApiInterface.class, ((MyApplication) main.getApplication()).getUserToken());
-    }
-
-    /** Puts a product in the customer's cart as the product screen does (AddItemToCustomerCart). */
-    static void addToCart(MainActivity main, String sku, int qty) {
-        ReqCartItemWithoutItemID item = new ReqCartItemWithoutItemID();
-        item.setSku(sku);
-        item.setQty(qty);
-        ReqAddToCustomerCart request = new ReqAddToCustomerCart();
-        request.setCartItem(item);
-        String lang = new PrefManager().getAppLanguage(main);
-        try {
-            api(main).CreateCustomerCartInfo(lang, new EmptyRequest()).execute();
-            assertEquals(200, api(main).AddItemToCustomerCart(lang, request).execute().code());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static List<Cart> serverCart(MainActivity main) {
-        try {
-            return api(main).GetNewCustomerCartItem(new PrefManager().getAppLanguage(main)).execute().body();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     static String dialogText() {
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_warning);

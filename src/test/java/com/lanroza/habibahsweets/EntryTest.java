@@ -1,11 +1,9 @@
 package com.lanroza.habibahsweets;
 
 import static com.lanroza.habibahsweets.SignUpTest.next;
-import static com.lanroza.habibahsweets.SignUpTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.lanroza.habibahsweets.ui.activities.LoginSignupActivity;
 import com.lanroza.habibahsweets.ui.activities.MainActivity;

@@ -5,7 +5,6 @@ import static com.lanroza.habibahsweets.LoginTest.customerToken;
 import static com.lanroza.habibahsweets.SignUpTest.enterCode;
 import static com.lanroza.habibahsweets.SignUpTest.next;
 import static com.lanroza.habibahsweets.SignUpTest.openLoginSignup;
-import static com.lanroza.habibahsweets.SignUpTest.text;
 import static com.lanroza.habibahsweets.SignUpTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -2,7 +2,6 @@ package com.lanroza.habibahsweets;
 
 import static com.lanroza.habibahsweets.SignUpTest.next;
 import static com.lanroza.habibahsweets.SignUpTest.openLoginSignup;
-import static com.lanroza.habibahsweets.SignUpTest.text;
 import static com.lanroza.habibahsweets.SignUpTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,14 +1,12 @@
 package com.lanroza.habibahsweets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +15,6 @@ import com.lanroza.habibahsweets.model.Notifications;
 import com.lanroza.habibahsweets.retrofit.ApiInterface;
 import com.lanroza.habibahsweets.retrofit.ServiceGenerator;
 import com.lanroza.habibahsweets.ui.activities.MainActivity;
-import com.lanroza.habibahsweets.ui.fragments.ProductDetailFragment;
 import com.lanroza.habibahsweets.utility.Constants;
 
 import org.junit.Test;
@@ -74,10 +71,6 @@ public class NotificationsTest extends AppTest {
     static View top(MainActivity main, String tag) {
         Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
         return f == null || !f.isVisible() ? null : f.getView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static View openRow(MainActivity main, RecyclerView list, int position) {

@@ -20,12 +20,10 @@ import com.lanroza.habibahsweets.model.request.ReqCartItemWithoutItemID;
 import com.lanroza.habibahsweets.model.request.ShippingInformationRequest;
 import com.lanroza.habibahsweets.model.response.BillingHistory;
 import com.lanroza.habibahsweets.model.response.Cart;
-import com.lanroza.habibahsweets.retrofit.ApiClient;
 import com.lanroza.habibahsweets.retrofit.ApiInterface;
 import com.lanroza.habibahsweets.ui.activities.MainActivity;
 import com.lanroza.habibahsweets.ui.adapters.HistoryAdapter;
 import com.lanroza.habibahsweets.ui.fragments.CartFragment;
-import com.lanroza.habibahsweets.utility.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,10 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OrdersTest extends AppTest {
-
-    static ApiInterface api(MainActivity main) {
-        return ApiClient.createService(ApiInterface.class, ((MyApplication) main.getApplication()).getUserToken());
-    }
 
     /** A new customer logged in, once MainActivity holds this customer's profile; countmain starts at 0 as in a new process. */
     static MainActivity loggedIn() throws IOException {
@@ -101,10 +95,6 @@ public class OrdersTest extends AppTest {
         View detail = fragment(main, "past_order_detail_fragment").getView();
         waitFor("the order's items", () -> ((RecyclerView) detail.findViewById(R.id.rvItems)).getChildCount() > 0);
         return detail;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Waits for the app's warning dialog (DialogWarning and its like) and answers its message. */

@@ -61,7 +61,7 @@ public class ProductTest extends AppTest {
         return list(nested, R.id.recyclerNestedCategory, 2);
     }
 
-    static List<itemdataModel> serverCart(MainActivity main) {
+    static List<itemdataModel> serverItems(MainActivity main) {
         try {
             return ApiClient.createService(ApiInterface.class, ((MyApplication) main.getApplication()).getUserToken())
                     .GetCustomerCartItemnew("en").execute().body();
@@ -150,7 +150,7 @@ public class ProductTest extends AppTest {
 
         addToCart.performClick();
         added(main, 1, "2");
-        List<itemdataModel> cart = serverCart(main);
+        List<itemdataModel> cart = serverItems(main);
         assertEquals(1, cart.size());
         assertEquals("KUNNAB", cart.get(0).getSku());
         assertEquals(2, (int) cart.get(0).getQty());
@@ -178,7 +178,7 @@ public class ProductTest extends AppTest {
         assertEquals("Add to cart (13.50  JOD)", addToCart.getText().toString());
         addToCart.performClick();
         added(main, 1, "1");
-        List<itemdataModel> cart = serverCart(main);
+        List<itemdataModel> cart = serverItems(main);
         assertEquals("KUNNAB", cart.get(0).getSku());
         assertEquals("41=412 42=421", customOptions(cart.get(0)));
     }
@@ -218,7 +218,7 @@ public class ProductTest extends AppTest {
 
         addToCart.performClick();
         added(main, 1, "1");
-        assertEquals("81=812", customOptions(serverCart(main).get(0)));
+        assertEquals("81=812", customOptions(serverItems(main).get(0)));
     }
 
     @Test

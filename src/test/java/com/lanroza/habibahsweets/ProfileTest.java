@@ -1,10 +1,8 @@
 package com.lanroza.habibahsweets;
 
-import static com.lanroza.habibahsweets.OrdersTest.api;
 import static com.lanroza.habibahsweets.OrdersTest.dismissWarning;
 import static com.lanroza.habibahsweets.OrdersTest.fragment;
 import static com.lanroza.habibahsweets.OrdersTest.loggedIn;
-import static com.lanroza.habibahsweets.OrdersTest.text;
 import static com.lanroza.habibahsweets.OrdersTest.warning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

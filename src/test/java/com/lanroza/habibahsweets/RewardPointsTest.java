@@ -1,12 +1,10 @@
 package com.lanroza.habibahsweets;
 
-import static com.lanroza.habibahsweets.OrdersTest.api;
 import static com.lanroza.habibahsweets.OrdersTest.fragment;
 import static com.lanroza.habibahsweets.OrdersTest.historyRow;
 import static com.lanroza.habibahsweets.OrdersTest.loggedIn;
 import static com.lanroza.habibahsweets.OrdersTest.placeOrder;
 import static com.lanroza.habibahsweets.ProfileTest.open;
-import static com.lanroza.habibahsweets.OrdersTest.text;
 import static com.lanroza.habibahsweets.SignUpTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

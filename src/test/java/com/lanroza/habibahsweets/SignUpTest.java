@@ -48,10 +48,6 @@ public class SignUpTest extends AppTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Picks the country with this id in the sign-up spinner (its rows follow the store's country list). */
     static void pickCountry(LoginSignupActivity screen, String id) {
         Spinner spinner = screen.findViewById(R.id.spinnerCountry);
