@@ -38,9 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import shopstub.ShopServer;
@@ -62,6 +65,9 @@ public abstract class AppTest {
         Utility.dialog = null;
         Constants.categoryHashMap.clear();
         ImageSliderHomeAdapter.isvisible2 = false;
+        // The shop opens 00:00-23:59 and takes 30 minutes to prepare: the device's clock is put in a zone where it
+        // is midday, so no job runs into closing time whatever the hour of the run.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - OffsetDateTime.now(ZoneOffset.UTC).getHour())));
     }
 
     /** Runs the main looper, its clock going on, until the condition holds (the app's calls complete). */
