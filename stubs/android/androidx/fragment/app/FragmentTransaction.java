@@ -56,16 +56,12 @@ public class FragmentTransaction {
     }
 
     public int commit() {
-        return commitInternal();
-    }
-
-    public int commitAllowingStateLoss() {
-        return commitInternal();
-    }
-
-    public void commitNow() {
-        markCommitted();
-        mManager.runNow(this::executeOps);
+        if (mCommitted) {
+            throw new IllegalStateException("commit already called");
+        }
+        mCommitted = true;
+        mManager.enqueue(this::executeOps);
+        return mAddToBackStack ? mManager.getBackStackEntryCount() : -1;
     }
 
     private FragmentTransaction doOp(int cmd, int containerViewId, Fragment fragment, String tag) {
@@ -83,19 +79,6 @@ public class FragmentTransaction {
         }
         mOps.add(new Op(cmd, fragment));
         return this;
-    }
-
-    private void markCommitted() {
-        if (mCommitted) {
-            throw new IllegalStateException("commit already called");
-        }
-        mCommitted = true;
-    }
-
-    private int commitInternal() {
-        markCommitted();
-        mManager.enqueue(this::executeOps);
-        return mAddToBackStack ? mManager.getBackStackEntryCount() : -1;
     }
 
     private void bumpBackStackNesting(int amount) {

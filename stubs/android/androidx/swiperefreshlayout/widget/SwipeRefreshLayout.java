@@ -33,10 +33,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         mRefreshing = refreshing;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     public void setColorSchemeResources(int... colorResIds) {
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Shimmer (com.facebook.shimmer:shimmer): a layout that remembers whether it shimmers.
+// Stand-in for Facebook Shimmer (com.facebook.shimmer:shimmer): a plain layout; its shimmer draws nothing.
 package com.facebook.shimmer;
 
 import android.content.Context;
@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ShimmerFrameLayout extends FrameLayout {
-    private boolean shimmerStarted;
-
     public ShimmerFrameLayout(Context context) {
         super(context);
     }
@@ -17,14 +15,8 @@ public class ShimmerFrameLayout extends FrameLayout {
     }
 
     public void startShimmer() {
-        shimmerStarted = true;
     }
 
     public void stopShimmer() {
-        shimmerStarted = false;
-    }
-
-    public boolean isShimmerStarted() {
-        return shimmerStarted;
     }
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.lanroza.habibahsweets.model.request.AddNewAddressRequest;
@@ -175,8 +176,11 @@ public class DeliveryTest extends AppTest {
         assertEquals("13.50  JOD", text(v, R.id.txtTotalValue));
 
         // share my location: a tap on the map, then the area (Zarqa) from SearchAreaActivity
-        ((MapView) v.findViewById(R.id.mapView)).getMapAsync(map -> map.getOnMapClickListener().onMapClick(new LatLng(31.9854, 35.8980)));
+        LatLng tapped = new LatLng(31.9854, 35.8980);
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) v.findViewById(R.id.mapView)).getMapAsync(m -> (map[0] = m).getOnMapClickListener().onMapClick(tapped));
         waitFor("the tapped place's address", () -> text(v, R.id.txtDeliveryAddress).startsWith("Al-Madina Al-Munawwara Street"));
+        assertTrue(map[0].getMarkers().stream().anyMatch(marker -> marker.getPosition().equals(tapped)));
         v.findViewById(R.id.imgRightArrowMap).performClick();
         ShadowActivity.IntentForResult search = shadowOf(main).getNextStartedActivityForResult();
         Activity area = Robolectric.buildActivity(SearchAreaActivity.class, search.intent).setup().get();
