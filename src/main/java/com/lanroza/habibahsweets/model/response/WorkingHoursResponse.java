@@ -54,6 +54,9 @@ public class WorkingHoursResponse {
     @Expose
     private String state;
 
+    public WorkingHoursResponse() {
+    }
+
     public WorkingHoursResponse(String region3, String region2, String region1, String latitude, String longitude, String restaurantName, String address, String city, String postcode, String region, String countryId, String regionId, String preparationTime, String to, String from, String state) {
         this.region3 = region3;
         this.region2 = region2;
