@@ -71,43 +71,46 @@ public class MyHelper {
         return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH).format(new Date());
     }
 
+    private static Call<String> customerToken(Activity activity, ReqCustomerToken reqCustomerToken, MyApplication myApp) {
+        return ApiClient.createService(ApiInterface.class, myApp.getAdminToken())
+                .CustomerToken(new PrefManager().getAppLanguage(activity), reqCustomerToken, Constants.APP_JSON);
+    }
+
     public static void getUserToken(final AppCompatActivity activity, String userName, String password, final MyApplication myApp, final boolean isFromLogin) {
         final ReqCustomerToken reqCustomerToken = new ReqCustomerToken();
         reqCustomerToken.setCustomer(userName);
         reqCustomerToken.setPassword(password);
 
-        ApiClient.createService(ApiInterface.class, myApp.getAdminToken())
-                .CustomerToken(new PrefManager().getAppLanguage(activity), reqCustomerToken, Constants.APP_JSON)
-                .enqueue(new Callback<String>() {
-                    @Override
-                    public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
-                        if (response.code() == 200 && !Utility.isValueNull(response.body())) {
-                            myApp.setUserToken(response.body());
-                            new PrefManager().setUsernameAndPasswordLOGIN(activity, reqCustomerToken);
-                            new PrefManager().setIsLogedin(activity, true);
-                            getCustomerInfo(activity, myApp, isFromLogin);
-                        } else {
-                            Utility.cancelProgress();
-                            if (isFromLogin) {
-                                Utility.openAlertDialog(activity, Utility.getErrorMessage(activity, response), 101, true);
-                            } else {
-                                new PrefManager().setIsLogedin(activity, false);
-                                myApp.setUserToken("");
-                                openHome(activity, false);
-                            }
-                        }
+        customerToken(activity, reqCustomerToken, myApp).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+                if (response.code() == 200 && !Utility.isValueNull(response.body())) {
+                    myApp.setUserToken(response.body());
+                    new PrefManager().setUsernameAndPasswordLOGIN(activity, reqCustomerToken);
+                    new PrefManager().setIsLogedin(activity, true);
+                    getCustomerInfo(activity, myApp, isFromLogin);
+                } else {
+                    Utility.cancelProgress();
+                    if (isFromLogin) {
+                        Utility.openAlertDialog(activity, Utility.getErrorMessage(activity, response), 101, true);
+                    } else {
+                        new PrefManager().setIsLogedin(activity, false);
+                        myApp.setUserToken("");
+                        openHome(activity, false);
                     }
+                }
+            }
 
-                    @Override
-                    public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                        Utility.cancelProgress();
-                        if (isFromLogin) {
-                            Utility.alertDialog(activity, t.getMessage(), false);
-                        } else {
-                            openHome(activity, false);
-                        }
-                    }
-                });
+            @Override
+            public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+                Utility.cancelProgress();
+                if (isFromLogin) {
+                    Utility.alertDialog(activity, t.getMessage(), false);
+                } else {
+                    openHome(activity, false);
+                }
+            }
+        });
     }
 
     public static void getUserTokenFromSplash(final AppCompatActivity activity, String userName, String password, final MyApplication myApp) {
@@ -115,25 +118,23 @@ public class MyHelper {
         reqCustomerToken.setCustomer(userName);
         reqCustomerToken.setPassword(password);
 
-        ApiClient.createService(ApiInterface.class, myApp.getAdminToken())
-                .CustomerToken(new PrefManager().getAppLanguage(activity), reqCustomerToken, Constants.APP_JSON)
-                .enqueue(new Callback<String>() {
-                    @Override
-                    public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
-                        if (response.code() == 200 && !Utility.isValueNull(response.body())) {
-                            myApp.setUserToken(response.body());
-                        } else {
-                            new PrefManager().setIsLogedin(activity, false);
-                            myApp.setUserToken("");
-                        }
-                        openMainActivity(activity);
-                    }
+        customerToken(activity, reqCustomerToken, myApp).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+                if (response.code() == 200 && !Utility.isValueNull(response.body())) {
+                    myApp.setUserToken(response.body());
+                } else {
+                    new PrefManager().setIsLogedin(activity, false);
+                    myApp.setUserToken("");
+                }
+                openMainActivity(activity);
+            }
 
-                    @Override
-                    public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                        openMainActivity(activity);
-                    }
-                });
+            @Override
+            public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+                openMainActivity(activity);
+            }
+        });
     }
 
     private static void getCustomerInfo(final AppCompatActivity activity, final MyApplication myApp, final boolean isFromLogin) {
