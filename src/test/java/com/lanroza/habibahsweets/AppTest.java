@@ -102,7 +102,8 @@ public abstract class AppTest {
 
     /** A phone number (without the country code) that no customer of the server has yet. */
     public static String newPhone() {
-        return "79" + String.valueOf(System.nanoTime()).substring(6, 13);
+        String time = String.valueOf(System.nanoTime());
+        return "79" + time.substring(time.length() - 7);
     }
 
     /** Signs a new customer up on the shop server; answers its login (country code + phone) and password. */
