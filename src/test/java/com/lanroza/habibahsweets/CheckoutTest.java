@@ -39,7 +39,10 @@ public class CheckoutTest extends AppTest {
 
     /** From the cart's "next": pick-up at the first branch, then the delivery screen's "next" to the checkout screen. */
     static PurchaseFragment openCheckout(MainActivity main) {
-        DeliveryFragment delivery = DeliveryTest.openDelivery(main);
+        return openCheckout(main, DeliveryTest.openDelivery(main));
+    }
+
+    static PurchaseFragment openCheckout(MainActivity main, DeliveryFragment delivery) {
         DeliveryTest.chooseBranch(main, delivery, R.id.viewPickUp, 0);
         delivery.getView().findViewById(R.id.btnPlaceOrder).performClick();
         waitFor("the checkout screen", () -> top(main) instanceof PurchaseFragment && top(main).getView() != null
@@ -103,6 +106,21 @@ public class CheckoutTest extends AppTest {
         assertEquals(1, orders.size());
         assertEquals("cashondelivery", orders.get(0).getPayment_method());
         assertEquals(12.0, Double.parseDouble(orders.get(0).getBaseGrandTotal()), 0.001);
+    }
+
+    @Test
+    public void aSecondOrderFollowsTheFirstInTheSameRun() {
+        MainActivity main = launchMainLoggedIn();
+        DeliveryTest.addToCart(main, "BAKPIS", 1);
+        placeCashOrder(openCheckout(main).getView());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnokWarning).performClick();
+        // the delivery screen starts from the total the first order left, as the cart showed it ("12.00  JOD")
+        DeliveryTest.addToCart(main, "MAMDAT", 2);
+        DeliveryFragment delivery = DeliveryTest.openDelivery(main);
+        waitFor("the new cart's total", () -> text(delivery.getView(), R.id.txtTotalValue).equals("7.00  JOD"));
+        placeCashOrder(openCheckout(main, delivery).getView());
+        assertEquals(main.getString(R.string.your_order_has_been_placed), dialogText());
+        assertEquals(2, orders(main).size());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class MyHelper {
     }
 
     public static String PriceFormatter(String price, Context context) {
-        double value = Utility.isValueNull(price) ? 0.0 : Double.parseDouble(price);
+        double value = Utility.isValueNull(price) ? 0.0 : Double.parseDouble(price.trim().split(" ")[0]);
         return formatWithCurrency(value, context);
     }
 
