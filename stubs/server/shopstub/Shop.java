@@ -482,12 +482,17 @@ final class Shop {
     private static JsonObject orderJson(Order o) {
         JsonArray items = new JsonArray();
         for (Line l : o.lines) {
-            items.add(obj("item_id", l.id, "product_type", Catalog.configurable(l.product) ? "configurable" : "simple",
-                    "visibility", "4", "qty_ordered", l.qty, "sku", l.sku, "name", l.name, "price", l.price,
+            boolean conf = Catalog.configurable(l.product);
+            items.add(obj("item_id", l.id, "product_type", conf ? "configurable" : "simple",
+                    "visibility", "4", "qty_ordered", l.qty, "sku", l.sku, "name", str(l.product, "name"), "price", l.price,
                     "base_row_total", round(l.price * l.qty), "product_options", l.labels.deepCopy()));
+            if (conf) {
+                items.add(obj("item_id", l.id, "product_type", "simple", "visibility", "1", "qty_ordered", l.qty,
+                        "sku", l.sku, "name", l.name, "price", l.price, "base_row_total", 0, "product_options", new JsonArray()));
+            }
         }
         boolean free = "freeshipping".equals(o.carrier);
-        return obj("entity_id", String.valueOf(o.id), "increment_id", String.format("%09d", o.id), "status", o.status,
+        return obj("entity_id", String.valueOf(o.id), "increment_id", String.format(Locale.ROOT, "%09d", o.id), "status", o.status,
                 "created_at", o.created, "updated_at", o.updated, "customer_id", o.owner.id, "subtotal", o.totals[0],
                 "discount_amount", o.totals[1], "shipping_amount", o.totals[2], "base_tax_amount", 0,
                 "base_grand_total", o.totals[4], "grand_total", o.totals[4],
@@ -498,7 +503,7 @@ final class Shop {
 
     private static Order order(String id) {
         for (Order o : ORDERS) {
-            if (String.valueOf(o.id).equals(id) || String.format("%09d", o.id).equals(id)) {
+            if (String.valueOf(o.id).equals(id) || String.format(Locale.ROOT, "%09d", o.id).equals(id)) {
                 return o;
             }
         }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class OrdersTest extends AppTest {
 
@@ -115,19 +116,24 @@ public class OrdersTest extends AppTest {
     @Test
     public void previousOrdersListsTheOrderWithDateTotalStatusAndDetails() throws IOException {
         MainActivity main = loggedIn();
+        addToCart(main, "CHOBOX", 1, "93", "6");
         String id = placeOrder(main, "BAKPIS", 2, 0);
         main.findViewById(R.id.nav_my_previous_order).performClick();
         View row = historyRow(main, main.getString(R.string.pending));
-        assertTrue(text(row, R.id.list_item_billing_history_name).endsWith(String.format("%09d", Integer.parseInt(id))));
-        assertTrue(text(row, R.id.list_item_billing_history_total).startsWith("24.00"));
+        // the order number in ASCII digits, though the app makes Arabic the default locale
+        assertTrue(text(row, R.id.list_item_billing_history_name).endsWith(String.format(Locale.ROOT, "%09d", Integer.parseInt(id))));
+        assertTrue(text(row, R.id.list_item_billing_history_total).startsWith("49.00"));
         assertTrue(text(row, R.id.list_item_billing_history_date).matches("\\d\\d:\\d\\d-\\d\\d/\\d\\d/20\\d\\d"));
 
         View detail = openDetail(main, row);
-        View item = ((RecyclerView) detail.findViewById(R.id.rvItems)).getChildAt(0);
-        assertEquals("2 x Pistachio Baklava", text(item, R.id.txtItemName));
+        RecyclerView items = detail.findViewById(R.id.rvItems);
+        // the configurable row takes its name from the hidden (visibility 1) row with the same SKU, which is not shown
+        assertEquals("1 x Chocolate Box - Large", text(items.getChildAt(0), R.id.txtItemName));
+        assertEquals(View.GONE, items.getChildAt(1).findViewById(R.id.view).getVisibility());
+        assertEquals("2 x Pistachio Baklava", text(items.getChildAt(2), R.id.txtItemName));
         assertEquals(main.getString(R.string.pending), text(detail, R.id.txtStatus));
         assertEquals(main.getString(R.string.free_pickup), text(detail, R.id.txtDeliveryMethodData));
-        assertTrue(text(detail, R.id.txtTotalAmountData).startsWith("24.00"));
+        assertTrue(text(detail, R.id.txtTotalAmountData).startsWith("49.00"));
     }
 
     @Test

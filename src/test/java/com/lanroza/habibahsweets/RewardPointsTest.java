@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Locale;
 
 public class RewardPointsTest extends AppTest {
 
@@ -47,7 +48,7 @@ public class RewardPointsTest extends AppTest {
 
         screen.findViewById(R.id.txtShowTransaction).performClick();
         View row = historyRow(main, main.getString(R.string.pending));
-        assertTrue(text(row, R.id.list_item_billing_history_name).endsWith(String.format("%09d", Integer.parseInt(order))));
+        assertTrue(text(row, R.id.list_item_billing_history_name).endsWith(String.format(Locale.ROOT, "%09d", Integer.parseInt(order))));
     }
 
     @Test
