@@ -33,6 +33,9 @@ public class OptionsExtrasSliderFragment extends Fragment implements View.OnClic
 
     String type;
 
+    public OptionsExtrasSliderFragment() {
+    }
+
     public OptionsExtrasSliderFragment(ProductSliderFragment productDetailsFragment) {
         this.productDetailsFragment = productDetailsFragment;
     }
