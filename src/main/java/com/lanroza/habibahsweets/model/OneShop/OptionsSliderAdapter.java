@@ -70,13 +70,8 @@ public class OptionsSliderAdapter extends RecyclerView.Adapter<OptionsSliderAdap
         holder.title.setText(studentAttendanceModel.getTitle() + " (" + MyHelper.PriceFormatter(studentAttendanceModel.getPrice(), (Activity) context) + ")");
 
 
-        holder.mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked)
-                optionsExtrasFragment.addValue(studentAttendanceModel, false);
-            else {
-                optionsExtrasFragment.removeValue(studentAttendanceModel, false);
-            }
-        });
+        holder.mCheckBox.setOnCheckedChangeListener(null);
+        holder.mCheckBox.setChecked(false);
         if (type.equals("checkbox")) {
             if (studentAttendancesSelected != null) {
                 for (int i = 0; i < studentAttendancesSelected.size(); i++) {
@@ -85,6 +80,13 @@ public class OptionsSliderAdapter extends RecyclerView.Adapter<OptionsSliderAdap
                 }
             }
         }
+        holder.mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked)
+                optionsExtrasFragment.addValue(studentAttendanceModel, false);
+            else {
+                optionsExtrasFragment.removeValue(studentAttendanceModel, false);
+            }
+        });
 
     }
 
