@@ -218,7 +218,7 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
                 map.put(mProductsListByCategory.getVideo().get(i).getVideoUrl(), true);
             }
         }
-        if (slider_image_list != null && slider_image_list.size() > 1) {
+        if (slider_image_list != null && slider_image_list.size() > 0) {
             relativeSlider.setVisibility(View.VISIBLE);
             mProductImageView.setVisibility(View.GONE);
             if (slider_image_list.size() == 1) {
@@ -484,8 +484,11 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
                 mExtrasLayout.addView(spinner);
                 int finalI1 = i;
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    Double oldExtraSpinner = 0.0;
+
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        addedValuesCheckSpinner.removeAll(mProductsListByCategory.getOptions().get(finalI1).getValues());
                         if (position != 0) {
                             addedValuesCheckSpinner.add(mProductsListByCategory.getOptions().get(finalI1).getValues().get(position-1));
                             if (mProductsListByCategory.getOptions().get(finalI1).getValues().get(position - 1).getSpecial_price() != null && !mProductsListByCategory.getOptions().get(finalI1).getValues().get(position - 1).getSpecial_price().equalsIgnoreCase("")) {
@@ -516,7 +519,7 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
                 });
 
             }
-            if (mProductsListByCategory.getOptions().get(i).getType().equals("area")) {
+            if (mProductsListByCategory.getOptions().get(i).getType().equals("area") || mProductsListByCategory.getOptions().get(i).getType().equals("field")) {
                 editText = new EditText(getActivity());
                 editText.setHint(getString(R.string.type_here));
                 editText.setPadding(15, 15, 15, 15);
@@ -722,7 +725,7 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(@NonNull Call<GetCartID> call, @NonNull Throwable t) {
-                Log.d("GetCustomerCartInfo", t.getMessage());
+                Log.d("GetCustomerCartInfo", "" + t.getMessage());
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
                 Utility.cancelProgress();
             }
@@ -792,7 +795,7 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(@NonNull Call<ArrayList<Cart>> call, @NonNull Throwable t) {
-                Log.d("GetNewCustomerCartItem", t.getMessage());
+                Log.d("GetNewCustomerCartItem", "" + t.getMessage());
                 Utility.cancelProgress();
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
             }
@@ -874,7 +877,7 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                Log.d("AddItemToCustomerCart", t.getMessage());
+                Log.d("AddItemToCustomerCart", "" + t.getMessage());
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
                 Utility.cancelProgress();
             }
@@ -929,13 +932,15 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
                     mFirstItemOnCart = false;
                 } else {
                     mFirstItemOnCart = true;
-                    createCustomerCart();
+                    Utility.cancelProgress();
+                    if (getActivity() != null)
+                        new DialogWarning((AppCompatActivity) getActivity(), getActivity().getString(R.string.lbl_error)).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Log.d("pjoijo", t.getMessage());
+                Log.d("pjoijo", "" + t.getMessage());
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
                 Utility.cancelProgress();
             }
@@ -945,21 +950,18 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
     @Override
     public void addValue(Value val, Boolean mIsRadio, int pos) {
         if (mIsRadio) {
-            extra = 0.0;
-            addedValuesRadio.clear();
+            for (int i = addedValuesRadio.size() - 1; i >= 0; i--) {
+                if (addedValuesRadio.get(i).getOptionPosition() == pos) {
+                    if (addedValuesRadio.get(i).getPriceType().equalsIgnoreCase("fixed")) {
+                        extra = extra - optionValuePrice(addedValuesRadio.get(i));
+                    }
+                    addedValuesRadio.remove(i);
+                }
+            }
             addedValuesRadio.add(val);
 
             TextViewCustom mExtraTV = mExtrasLayout.findViewWithTag(pos);
-            if (addedValuesRadio.size() > 0) {
-
-                for (int i = 0; i < addedValuesRadio.size(); i++) {
-                    if (i == 0) {
-                        mExtraTV.setText(addedValuesRadio.get(i).getTitle());
-                    } else {
-                        mExtraTV.setText(mExtraTV.getText().toString() + ", " + addedValuesRadio.get(i).getTitle());
-                    }
-                }
-            }
+            mExtraTV.setText(val.getTitle());
             if (val.getSpecial_price() != null && !val.getSpecial_price().equalsIgnoreCase("")) {
                 if (val.getPrice() == null || val.getPrice().equalsIgnoreCase(""))
                     val.setPrice("0.00");
@@ -1042,30 +1044,14 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
             if (addedValuesRadio != null) {
                 if (addedValuesRadio.contains(val)) {
                     addedValuesRadio.remove(val);
-                    if (addedValuesRadio.size() > 0) {
-                        for (int i = 0; i < addedValuesRadio.size(); i++) {
-                            if (i == 0) {
-                                mExtraTV.setText(addedValuesRadio.get(i).getTitle());
-                            } else {
-                                mExtraTV.setText(mExtraTV.getText().toString() + ", " + addedValuesRadio.get(i).getTitle());
-                            }
-                        }
+                    mExtraTV.setText("");
+                    if (val.getPriceType().equalsIgnoreCase("fixed")) {
+                        extra = extra - optionValuePrice(val);
+                    } else {
+                        mPriceReplaced = 0.0;
                     }
                 } else {
                     mExtraTV.setText("");
-                    if (val.getSpecial_price() != null && !val.getSpecial_price().equalsIgnoreCase("")) {
-                        if (val.getPrice() == null || val.getPrice().equalsIgnoreCase(""))
-                            val.setPrice("0.00");
-                        if (val.getSpecial_price() == null || val.getSpecial_price().equalsIgnoreCase(""))
-                            val.setSpecial_price("0.00");
-                        mPriceReplaced = Double.parseDouble(val.getSpecial_price());
-
-                    } else {
-                        if (val.getPrice() == null || val.getPrice().equalsIgnoreCase(""))
-                            val.setPrice("0.00");
-                        mPriceReplaced = Double.parseDouble(val.getPrice());
-
-                    }
                 }
             }
         } else if (addedValuesCheckBox != null && addedValuesCheckBox.contains(val)) {
@@ -1119,6 +1105,16 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
         super.onResume();
         if (getActivity() != null)
             ((MainActivity) getActivity()).setCurrentTopFragment("product_details_fragment");
+    }
+
+    private double optionValuePrice(Value value) {
+        if (value.getSpecial_price() != null && !value.getSpecial_price().equalsIgnoreCase("")) {
+            return Double.parseDouble(value.getSpecial_price());
+        }
+        if (value.getPrice() == null || value.getPrice().equalsIgnoreCase("")) {
+            return 0.0;
+        }
+        return Double.parseDouble(value.getPrice());
     }
 
     private void addBottomDots(int currentPage) {
