@@ -435,7 +435,9 @@ public class MainActivity extends AppCompatActivity implements DialogLogout.OnOk
 
                             } else if (Integer.parseInt(currentVersion[0]) == Integer.parseInt(liveVersionArray[0])) { //first value is same
 
-                                if ((Integer.parseInt(currentVersion[2]) >= Integer.parseInt(liveVersionArray[2]))) { //last value 0.0.2 > 0.0.1 greater
+                                if (Integer.parseInt(currentVersion[1]) > Integer.parseInt(liveVersionArray[1])
+                                        || (Integer.parseInt(currentVersion[1]) == Integer.parseInt(liveVersionArray[1])
+                                        && Integer.parseInt(currentVersion[2]) >= Integer.parseInt(liveVersionArray[2]))) { //middle value greater, or same and last value 0.0.2 > 0.0.1 greater
 
                                     islatest = true;
                                     if (myApp.getIsLogin()) {
