@@ -237,6 +237,9 @@ public class SearchAreaActivity extends AppCompatActivity {
 
     }
     private void filter(String query,boolean isselected) {
+        if (regionSpinnerAdapter == null) {
+            return;
+        }
         filteredList =new ArrayList<>();
         if (isselected){
             filteredList.addAll(clsRegionList);
