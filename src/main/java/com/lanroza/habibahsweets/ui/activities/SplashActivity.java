@@ -127,13 +127,13 @@ public class SplashActivity extends AppCompatActivity {
                         if (response.body().getSliderInfo() != null) {
                             new PrefManager().setSliderResponse(SplashActivity.this, response.body().getSliderInfo());
                         }
-                        if (response.body().getStorePhone().getPhone() != null) {
+                        if (response.body().getStorePhone() != null && response.body().getStorePhone().getPhone() != null) {
                             new PrefManager().setStorePhone(SplashActivity.this, response.body().getStorePhone().getPhone());
                         } else {
                             new PrefManager().setStorePhone(SplashActivity.this, "");
                         }
 
-                        if (response.body().getStorePhone().getPrivacyUrl() != null) {
+                        if (response.body().getStorePhone() != null && response.body().getStorePhone().getPrivacyUrl() != null) {
                             new PrefManager().setPrivacyUrl(SplashActivity.this, response.body().getStorePhone().getPrivacyUrl());
                         } else {
                             new PrefManager().setPrivacyUrl(SplashActivity.this, "");
