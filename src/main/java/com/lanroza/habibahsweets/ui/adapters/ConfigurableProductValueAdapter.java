@@ -42,8 +42,8 @@ public class ConfigurableProductValueAdapter extends RecyclerView.Adapter<Config
         this.configurableOption1 = configurableOption1;
         this.onItemClickListener = onItemClickListener;
 
-        // Outside the cart, the first option starts out selected
-        if (CartFragment.isfromcart != 1) {
+        // Outside the cart, the first option starts out selected unless one already is
+        if (CartFragment.isfromcart != 1 && !hasSelectedOption(configurableOption1)) {
             for (int i = 0; i < configurableOption1.getOptions().size(); i++) {
                 if (i == 0) {
 
@@ -86,7 +86,7 @@ public class ConfigurableProductValueAdapter extends RecyclerView.Adapter<Config
                 Matcher m = p.matcher(configurableOption1.getOptions().get(i).getHash());
                 if (m.matches()) {
                     holder.relativeswatchtext.setVisibility(View.GONE);
-                    holder.view1.setBackgroundColor(Color.parseColor(configurableOption1.getOptions().get(i).getHash()));
+                    holder.view1.setBackgroundColor(Color.parseColor(expandHex(configurableOption1.getOptions().get(i).getHash())));
                 } else {
                     holder.relativeswatch.setVisibility(View.GONE);
                     holder.text1.setText(configurableOption1.getOptions().get(i).getHash());
@@ -163,6 +163,26 @@ public class ConfigurableProductValueAdapter extends RecyclerView.Adapter<Config
         });
 
 
+    }
+
+    private static boolean hasSelectedOption(ConfigurableOption option) {
+        for (int i = 0; i < option.getOptions().size(); i++) {
+            if (option.getOptions().get(i).isSelectedOptions()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String expandHex(String hash) {
+        if (hash.length() != 4) {
+            return hash;
+        }
+        StringBuilder sb = new StringBuilder("#");
+        for (int i = 1; i < 4; i++) {
+            sb.append(hash.charAt(i)).append(hash.charAt(i));
+        }
+        return sb.toString();
     }
 
     @Override
