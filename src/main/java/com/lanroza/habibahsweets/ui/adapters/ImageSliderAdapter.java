@@ -86,6 +86,7 @@ public class ImageSliderAdapter extends PagerAdapter implements Player.EventList
             catch (Exception e) {
                 e.printStackTrace();
             }
+            cache = null;
         }
 
     }
