@@ -190,11 +190,14 @@ public class ImageSliderHomeAdapter extends RecyclerView.Adapter<ImageSliderHome
                 }
             });
             Utility.setImage(holder.listItemShoppingImageThumb, myApp, mResources.get(position1).getImageUrl());
+        } else {
+            holder.listItemShoppingImageThumb.setOnClickListener(null);
+            holder.listItemShoppingImageThumb.setImageDrawable(null);
         }
     }
 
     private void onClick(@NonNull ViewHolder holder) {
-        if (mResources != null && !mResources.isEmpty() && holder.getAdapterPosition() >= 0 && mResources.get(holder.getAdapterPosition()).getProductDetails() != null && !mResources.get(holder.getAdapterPosition()).getProductDetails().isEmpty() && mResources.get(pos).getLinkType().equalsIgnoreCase("1") && mResources.get(holder.getAdapterPosition()).getProductDetails() != null) {
+        if (mResources != null && !mResources.isEmpty() && holder.getAdapterPosition() >= 0 && mResources.get(holder.getAdapterPosition()).getProductDetails() != null && !mResources.get(holder.getAdapterPosition()).getProductDetails().isEmpty() && mResources.get(holder.getAdapterPosition()).getLinkType().equalsIgnoreCase("1") && mResources.get(holder.getAdapterPosition()).getProductDetails() != null) {
             Bundle bundle = new Bundle();
 
             bundle.putSerializable("product_details", mResources.get(holder.getAdapterPosition()).getProductDetails().get(0));
@@ -210,18 +213,18 @@ public class ImageSliderHomeAdapter extends RecyclerView.Adapter<ImageSliderHome
                     }
                 }
             }
-        } else if (((MainActivity) appCompatActivity).getCurrentTopFragment() != null && !((MainActivity) appCompatActivity).getCurrentTopFragment().equalsIgnoreCase("sub_category_fragment") && mResources.get(pos).getLinkType().equalsIgnoreCase("2")) {
+        } else if (((MainActivity) appCompatActivity).getCurrentTopFragment() != null && !((MainActivity) appCompatActivity).getCurrentTopFragment().equalsIgnoreCase("sub_category_fragment") && holder.getAdapterPosition() >= 0 && mResources.get(holder.getAdapterPosition()).getLinkType().equalsIgnoreCase("2")) {
             MainActivity.getList(appCompatActivity, myApp.getUserToken());
             Bundle bundle = new Bundle();
             bundle.putSerializable("SliderPos",
-                    mResources.get(pos).getCategoryId());
+                    mResources.get(holder.getAdapterPosition()).getCategoryId());
             bundle.putString("Subcategory_thumb_url",
-                    mResources.get(pos).getImageUrl());
+                    mResources.get(holder.getAdapterPosition()).getImageUrl());
             bundle.putString("Subcategory_title",
-                    mResources.get(pos).getTitle());
+                    mResources.get(holder.getAdapterPosition()).getTitle());
             bundle
                     .putString("SUBCATEGORY_DESC",
-                            mResources.get(pos).getCategory_description());
+                            mResources.get(holder.getAdapterPosition()).getCategory_description());
             new FragmentHelper().fragmentAdderWithBundle(appCompatActivity,
                     new SubCategoryFragment(), bundle, "sub_category_fragment");
         }
