@@ -52,6 +52,8 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.MyViewHo
 
         final Value studentAttendance = studentAttendances.get(position);
         holder.title.setText(studentAttendance.getTitle() + " (" + MyHelper.PriceFormatter(studentAttendance.getPrice(), (Activity) context)+ ")");
+        holder.mCheckBox.setOnCheckedChangeListener(null);
+        holder.mCheckBox.setChecked(false);
         holder.mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Boolean aBoolean = false;
 
