@@ -86,13 +86,15 @@ public class OptionsSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public void setCheckBoxData(final Value value) {
-            String price = String.format(new Locale(""), "%.2f", Float.parseFloat(value.getPrice()));
+            String rawPrice = (value.getPrice() == null || value.getPrice().equalsIgnoreCase("")) ? "0.00" : value.getPrice();
+            String price = String.format(new Locale(""), "%.2f", Float.parseFloat(rawPrice));
             if (price.equalsIgnoreCase("0.00")) {
                 tvName.setText(value.getTitle());
             } else {
                 tvName.setText(value.getTitle() + "  + (" + Utility.setPriceCurrencyWise(context, value.getPrice()) + ")");
             }
 
+            chkSelected.setOnCheckedChangeListener(null);
             chkSelected.setChecked(value.getSelected());
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +135,8 @@ public class OptionsSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public void setRadioData(final Value value) {
-            String price = String.format(new Locale(""), "%.2f", Float.parseFloat(value.getPrice()));
+            String rawPrice = (value.getPrice() == null || value.getPrice().equalsIgnoreCase("")) ? "0.00" : value.getPrice();
+            String price = String.format(new Locale(""), "%.2f", Float.parseFloat(rawPrice));
             if (price.equalsIgnoreCase("0.00")) {
                 tvName.setText(value.getTitle());
             } else {
