@@ -27,9 +27,9 @@ public class PickupAdapter extends RecyclerView.Adapter<PickupAdapter.Promotions
     ArrayList<StoreLocationsModel> storlocationlist;
     ArrayList<PichupCheckboxModel> pichupCheckboxModels;
     public static String address = "";
-    private static int lastCheckedPos;
+    private int lastCheckedPos;
 
-    private static CheckBox lastChecked;
+    private CheckBox lastChecked;
     private int selectedPosition = -1;
     public OnDialogClickaddress onDialogClickaddressnew;
     onLocationClick onLocationClick;
