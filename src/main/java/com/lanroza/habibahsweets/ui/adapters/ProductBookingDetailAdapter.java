@@ -2,6 +2,7 @@ package com.lanroza.habibahsweets.ui.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -82,9 +83,15 @@ ArrayList<String> listnew;
         if (optionData.getSelectedData() != null && !optionData.getSelectedData().isEmpty()) {
             holder.txtItemSelectedData.setText(optionData.getSelectedData());
             holder.txtItemSelectedData.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        } else {
+            holder.txtItemSelectedData.setText(holder.defaultSelectedText);
+            holder.txtItemSelectedData.setTextColor(holder.defaultSelectedColor);
         }
 
-        holder.edtData.addTextChangedListener(new TextWatcher() {
+        if (holder.textWatcher != null) {
+            holder.edtData.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -99,7 +106,8 @@ ArrayList<String> listnew;
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.edtData.addTextChangedListener(holder.textWatcher);
 
         holder.txtItemName.setText(optionData.getTitle());
 for (int i=0;i<optionlistnew.size();i++) {
@@ -276,8 +284,8 @@ for (int i=0;i<optionlistnew.size();i++) {
                                     if (valueList.get(j).getOptionTypeId().equalsIgnoreCase(myList.get(i).toString())) {
                                         Log.d("checknewthing","checknewthing"+valueList.get(j).getTitle());
                                         valueList.get(j).setSelected(true);
-                                        if (!listnew.contains(valueList.get(j).getOptionTypeId())){
-                                            listnew.add(valueList.get(j).getOptionTypeId());
+                                        if (!listnew.contains(valueList.get(j).getTitle())){
+                                            listnew.add(valueList.get(j).getTitle());
                                         }
 
 
@@ -410,9 +418,11 @@ if (valueList!=null &&valueList.size()!=0){
                         }
             }}}
         else if (optionData.getType().equalsIgnoreCase("field")) {
-            if (optionlistnew.size()>position) {
-                holder.txtItemSelectedData.setText(optionlistnew.get(position).getOptionValue());
-                holder.txtItemSelectedData.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            for (int i = 0; i < optionlistnew.size(); i++) {
+                if (optionData.getOptionId().equalsIgnoreCase(optionlistnew.get(i).getOptionId())) {
+                    holder.txtItemSelectedData.setText(optionlistnew.get(i).getOptionValue());
+                    holder.txtItemSelectedData.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                }
             }
         }
 
@@ -446,6 +456,9 @@ if (valueList!=null &&valueList.size()!=0){
         private AppCompatTextView txtItemName, txtRequired, txtItemSelectedData;
         private AppCompatImageView imgRightArrow;
         private AppCompatEditText edtData;
+        private ColorStateList defaultSelectedColor;
+        private CharSequence defaultSelectedText;
+        private TextWatcher textWatcher;
 
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -454,6 +467,8 @@ if (valueList!=null &&valueList.size()!=0){
             txtRequired = itemView.findViewById(R.id.txtRequired);
             txtItemSelectedData = itemView.findViewById(R.id.txtItemSelectedData);
             edtData = itemView.findViewById(R.id.edtData);
+            defaultSelectedColor = txtItemSelectedData.getTextColors();
+            defaultSelectedText = txtItemSelectedData.getText();
 
             String appLanguage = new PrefManager().getAppLanguage(context);
             if (appLanguage.contains(Constants.AR)) {
