@@ -91,9 +91,14 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         if (option.getSelectedData() != null && !option.getSelectedData().isEmpty()) {
             holder.txtItemSelectedData.setText(option.getSelectedData());
             holder.txtItemSelectedData.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        } else {
+            holder.txtItemSelectedData.setText("");
         }
 
-        holder.edtData.addTextChangedListener(new TextWatcher() {
+        if (holder.textWatcher != null) {
+            holder.edtData.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -108,7 +113,8 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.edtData.addTextChangedListener(holder.textWatcher);
 
         holder.txtItemName.setText(option.getTitle());
 
@@ -476,10 +482,11 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         else if (option.getType().equalsIgnoreCase("field"))
         {
 
-            if (optionlistnew.size() > position){
-
-                holder.txtItemSelectedData.setText(optionlistnew.get(position).getOptionValue());
-                holder.txtItemSelectedData.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            for (int i = 0; i < optionlistnew.size(); i++) {
+                if (option.getOptionId().equalsIgnoreCase(optionlistnew.get(i).getOptionId())) {
+                    holder.txtItemSelectedData.setText(optionlistnew.get(i).getOptionValue());
+                    holder.txtItemSelectedData.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                }
             }
         }
 
@@ -517,6 +524,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         private AppCompatTextView txtItemSelectedData;
         private AppCompatImageView imgRightArrow;
         private AppCompatEditText edtData;
+        private TextWatcher textWatcher;
 
 
         MyViewHolder(View view) {
