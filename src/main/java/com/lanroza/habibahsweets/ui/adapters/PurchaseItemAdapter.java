@@ -63,8 +63,9 @@ public class PurchaseItemAdapter extends RecyclerView.Adapter<PurchaseItemAdapte
                 }
                 try {
                     Date oldDate = oldFormat.parse(date);
-                    String newDate = new SimpleDateFormat("dd/MM/YYYY", Locale.US).format(oldDate);
+                    String newDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(oldDate);
 
+                    myViewHolder.txtDateAndTime.setText(newDate + " " + slot);
                     myViewHolder.txtDateAndTime.setVisibility(View.VISIBLE);
                 } catch (ParseException e) {
                     e.printStackTrace();
