@@ -70,7 +70,7 @@ public class SliderPoductAddapter extends PagerAdapter {
         itemView.setOnClickListener(view -> {
             index = 0;
             String replace = "";
-            Boolean isVideo = new ArrayList<>(map.values()).get(position);
+            Boolean isVideo = map.size() > position && new ArrayList<>(map.values()).get(position);
             if (isVideo) {
                 replace = new ArrayList<>(map.keySet()).get(position);
             } else {
