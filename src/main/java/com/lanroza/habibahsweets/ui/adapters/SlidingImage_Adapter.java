@@ -42,6 +42,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.product_slider, container, false);
 
         ImageView imageView = view.findViewById(R.id.product_details_iv_product);
+        imageView.setImageResource(images.get(position));
         container.addView(view);
         return view;
     }
