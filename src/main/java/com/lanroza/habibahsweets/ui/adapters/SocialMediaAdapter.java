@@ -90,7 +90,11 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(socialMedia.get(position).getUrl()));
                 intent.setPackage("com.google.android.youtube");
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(socialMedia.get(position).getUrl())));
+                }
             } else {
                 Intent webIntent = new Intent(Intent.ACTION_VIEW);
                 webIntent.setData((openWebPage(socialMedia.get(position).getUrl())));
