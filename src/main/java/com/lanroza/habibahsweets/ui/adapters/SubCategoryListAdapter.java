@@ -293,6 +293,7 @@ public class SubCategoryListAdapter extends RecyclerView.Adapter<SubCategoryList
                     }
                     args.putSerializable("Price", productPrice);
                 } else {
+                    calculatePrice(promotionsViewHolder.ivAddtocart, promotionsViewHolder.getAdapterPosition());
                     args.putSerializable("Price", price);
                 }
                 String currTopFragment = ((MainActivity) activity).getCurrentTopFragment();
@@ -309,6 +310,7 @@ public class SubCategoryListAdapter extends RecyclerView.Adapter<SubCategoryList
                 Vibrator v = (Vibrator) activity.getSystemService(activity.VIBRATOR_SERVICE);
                 v.vibrate(100);
             }
+            calculatePrice(promotionsViewHolder.ivAddtocart, pos);
             if (checkRequired(pos)) {
                 if (categoryLists.get(pos).getConfigurableOptions() != null && categoryLists.get(pos).getConfigurableOptions().size() > 0) {
                     Bundle args = new Bundle();
@@ -358,7 +360,7 @@ public class SubCategoryListAdapter extends RecyclerView.Adapter<SubCategoryList
                 start = DateTimeHelper.getDateTime(categoryLists.get(pos).getSpecialFromDate(), YYYYMMDDHHMMSS);
             }
             if (categoryLists.get(pos).getSpecialToDate() != null && !categoryLists.get(pos).getSpecialToDate().isEmpty()) {
-                end = DateTimeHelper.getDateTime(categoryLists.get(pos).getSpecialToDate(), YYYYMMDDHHMMSS);
+                end = DateTimeHelper.getDateTime(categoryLists.get(pos).getSpecialToDate(), YYYYMMDDHHMMSS).plusDays(1).withTimeAtStartOfDay();
             }
             if (categoryLists.get(pos).getTypeId().equalsIgnoreCase("configurable")) {
                 double max = 0;
@@ -554,7 +556,8 @@ public class SubCategoryListAdapter extends RecyclerView.Adapter<SubCategoryList
 
                 } else {
                     mFirstItemOnCart = true;
-                    createCustomerCart(pos);
+                    Utility.cancelProgress();
+                    new DialogWarning((AppCompatActivity) activity, activity.getString(R.string.lbl_error)).show();
                 }
             }
 
@@ -738,6 +741,9 @@ public class SubCategoryListAdapter extends RecyclerView.Adapter<SubCategoryList
 
     public void adddata(List<Product> categoryLists) {
         this.categoryLists = categoryLists;
+        while (arrayList.size() < this.categoryLists.size()) {   // for quantity
+            arrayList.add(1);
+        }
         notifyDataSetChanged();
     }
 
