@@ -91,7 +91,7 @@ public class DialogSearch extends Dialog {
             @Override
             public void onResponse(Call<ArrayList<ProductsListByCategory>> call, Response<ArrayList<ProductsListByCategory>> response) {
                 Log.d("hytjnry", response.code() + "");
-                searchProduct = response.body();
+                searchProduct = response.body() != null ? response.body() : new ArrayList<>();
                 mSearchView.clearFocus();
                 setRecyclerView(searchProduct);
                 dialogLoading.dismiss();
@@ -102,7 +102,7 @@ public class DialogSearch extends Dialog {
                 dialogLoading.dismiss();
                 mTextViewCustom.setText(" 0 ");
                 mTextViewCustomBold.setText(mSearchView.getQuery());
-                Log.d("hytjnry", t.getMessage());
+                Log.d("hytjnry", "" + t.getMessage());
                 Utility.alertDialog(mActivity, t.getMessage(), false);
             }
         });
