@@ -107,6 +107,7 @@ public class BillingInformationFragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ArrayList<Country>>() {
             @Override
             public void onResponse(@NotNull Call<ArrayList<Country>> call, @NotNull Response<ArrayList<Country>> response) {
+                if (getActivity() == null) return;
                 Log.d("noijp", response.code() + "");
                 if (response.code() == 200) {
                     arrayListCountry = response.body();
@@ -117,7 +118,7 @@ public class BillingInformationFragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(@NotNull Call<ArrayList<Country>> call, @NotNull Throwable t) {
-                Log.d("noijp", t.getMessage());
+                Log.d("noijp", "" + t.getMessage());
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
                 getInfo();
             }
@@ -176,7 +177,7 @@ public class BillingInformationFragment extends Fragment implements View.OnClick
             @Override
             public void onFailure(@NotNull Call<ProfileInfo> call, @NotNull Throwable t) {
                 dialogLoading.dismiss();
-                Log.d("onFailure", t.getMessage());
+                Log.d("onFailure", "" + t.getMessage());
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
             }
         });
@@ -198,7 +199,7 @@ public class BillingInformationFragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(@NotNull Call<City> call, @NotNull Throwable t) {
-                Log.d("noijp", t.getMessage());
+                Log.d("noijp", "" + t.getMessage());
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
             }
         });
@@ -215,7 +216,7 @@ public class BillingInformationFragment extends Fragment implements View.OnClick
                 // Street is stored as "address@@@street@@@building"
                 if (profileInfo.getAddresses().get(0).getStreet().get(0).contains("@@@")) {
                     String[] names = profileInfo.getAddresses().get(0).getStreet().get(0).split("@@@");
-                    if (names.length == 3) {
+                    if (names.length >= 3) {
                         mAddress.setText(names[0]);
                         mAddressStreet.setText(names[1]);
                         mAddressBuilding.setText(names[2]);
@@ -336,13 +337,13 @@ public class BillingInformationFragment extends Fragment implements View.OnClick
             model_address.setCity("0");
         }
         try {
-            model_region.setRegion_code(arrayListCountry.get(mCitySpinner.getSelectedItemPosition()).getTwo_letter_abbreviation());
+            model_region.setRegion_code(arrayListCountry.get(mCountry.getSelectedItemPosition()).getTwo_letter_abbreviation());
         } catch (Exception e) {
             e.printStackTrace();
             model_region.setRegion_code("0");
         }
         try {
-            model_region.setRegion(arrayListCountry.get(mCitySpinner.getSelectedItemPosition()).getFull_name_english());
+            model_region.setRegion(arrayListCountry.get(mCountry.getSelectedItemPosition()).getFull_name_english());
         } catch (Exception e) {
             model_region.setRegion("string");
         }
@@ -390,7 +391,7 @@ public class BillingInformationFragment extends Fragment implements View.OnClick
             public void onFailure(@NotNull Call<ResponseBody> call, @NotNull Throwable t) {
                 dialogLoading.dismiss();
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
-                Log.d("porjtynoyjtphktpy", t.getMessage());
+                Log.d("porjtynoyjtphktpy", "" + t.getMessage());
             }
         });
     }
@@ -446,6 +447,7 @@ public class BillingInformationFragment extends Fragment implements View.OnClick
                 if (response.code() == 200) {
                     placeOrder();
                 } else {
+                    dialogLoading.dismiss();
                     new DialogWarning((AppCompatActivity) getActivity(), getString(R.string.lbl_error)).show();
                 }
                 Log.d("pworjger", response.code() + "");
@@ -453,7 +455,8 @@ public class BillingInformationFragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(@NotNull Call<CartShippingAddress> call, @NotNull Throwable t) {
-                Log.d("pworjger", t.getMessage());
+                dialogLoading.dismiss();
+                Log.d("pworjger", "" + t.getMessage());
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
             }
         });
@@ -486,7 +489,7 @@ public class BillingInformationFragment extends Fragment implements View.OnClick
             public void onFailure(@NotNull Call<ResponseBody> call, @NotNull Throwable t) {
                 dialogLoading.dismiss();
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
-                Log.d("ergepoejrpogjpeor", t.getMessage());
+                Log.d("ergepoejrpogjpeor", "" + t.getMessage());
             }
         });
     }
