@@ -242,7 +242,7 @@ public class CartFragment extends Fragment implements UpdateCartCallBack, View.O
                                     linearEarnPoints.setVisibility(View.GONE);
                                 } else {
                                     linearEarnPoints.setVisibility(View.VISIBLE);
-                                    getActivity().runOnUiThread(() -> txtYouWillEarnVal.setText(String.valueOf(earnValue)));
+                                    activity.runOnUiThread(() -> txtYouWillEarnVal.setText(String.valueOf(earnValue)));
                                 }
                             } else {
                                 linearEarnPoints.setVisibility(View.GONE);
