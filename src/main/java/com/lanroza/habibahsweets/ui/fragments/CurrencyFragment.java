@@ -52,7 +52,10 @@ public class CurrencyFragment extends Dialog implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.txtOK:
-                new PrefManager().setCurrencyExchangeRate(activity, (ExchangeRate) currencyResponses.getExchangeRates().get(spinnerCurrency.getSelectedItemPosition()));
+                int position = spinnerCurrency.getSelectedItemPosition();
+                if (currencyResponses.getExchangeRates() != null && position >= 0 && position < currencyResponses.getExchangeRates().size()) {
+                    new PrefManager().setCurrencyExchangeRate(activity, (ExchangeRate) currencyResponses.getExchangeRates().get(position));
+                }
                 this.dismiss();
                 break;
         }
@@ -123,12 +126,12 @@ public class CurrencyFragment extends Dialog implements View.OnClickListener {
                         new PrefManager().setSliderResponse(getOwnerActivity(), response.body().getSliderInfo());
                     }
 
-                    if (response.body().getStorePhone().getPhone() != null) {
+                    if (response.body().getStorePhone() != null && response.body().getStorePhone().getPhone() != null) {
                         new PrefManager().setStorePhone(getOwnerActivity(), response.body().getStorePhone().getPhone());
                     } else {
                         new PrefManager().setStorePhone(getOwnerActivity(), "");
                     }
-                    if (response.body().getStorePhone().getPrivacyUrl() != null) {
+                    if (response.body().getStorePhone() != null && response.body().getStorePhone().getPrivacyUrl() != null) {
                         new PrefManager().setPrivacyUrl(getOwnerActivity(), response.body().getStorePhone().getPrivacyUrl());
                     } else {
                         new PrefManager().setPrivacyUrl(getOwnerActivity(), "");
