@@ -1581,7 +1581,7 @@ public class DeliveryFragment extends Fragment implements View.OnClickListener, 
             maxTime = LocalTime.of(hours, minute);
             Log.d("maxtimenow","maxtimenow" + maxTime);
 
-            maxTime = maxTime.plusMinutes(Long.parseLong(workingHoursResponse.getPreparationTime()));
+            maxTime = maxTime.plusMinutes(Utility.isStringNull(workingHoursResponse.getPreparationTime()) ? 0L : Long.parseLong(workingHoursResponse.getPreparationTime()));
             Log.d("maxtimenow","maxtimenow" + maxTime);
 
 
@@ -2245,7 +2245,7 @@ public class DeliveryFragment extends Fragment implements View.OnClickListener, 
                 }
             }
 
-            if (((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getName() != null && !((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getName().equalsIgnoreCase("")) {
+            if (clsRegionList.size() > regionPosition && ((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getName() != null && !((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getName().equalsIgnoreCase("")) {
                 shippAdr.setCity(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getName());
                 shippAdr.setRegion(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getName());
                 bilAdr.setCity(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getName());
@@ -2261,14 +2261,14 @@ public class DeliveryFragment extends Fragment implements View.OnClickListener, 
 
 
             }
-            if (((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getCode() != null && !((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getCode().equalsIgnoreCase("")) {
+            if (clsRegionList.size() > regionPosition && ((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getCode() != null && !((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getCode().equalsIgnoreCase("")) {
                 bilAdr.setRegionCode(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getCode());
                 shippAdr.setRegionCode(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getCode());
             } else {
                 bilAdr.setRegionCode("Amman");
                 shippAdr.setRegionCode("Amman");
             }
-            if (((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getId() != null && !((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getId().equalsIgnoreCase("")) {
+            if (clsRegionList.size() > regionPosition && ((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getId() != null && !((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getId().equalsIgnoreCase("")) {
                 bilAdr.setRegionId(Integer.parseInt(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getId()));
                 shippAdr.setRegionId(Integer.parseInt(((ClsCountry.AvailableRegionsEntity) clsRegionList.get(regionPosition)).getId()));
             } else {
@@ -2658,7 +2658,6 @@ public class DeliveryFragment extends Fragment implements View.OnClickListener, 
                     // Only the first click proceeds to placing the order
                     if (count_next == 0) {
                         callTermsApi();
-                        count_next++;
                     }
 
 
@@ -2675,6 +2674,7 @@ public class DeliveryFragment extends Fragment implements View.OnClickListener, 
 
     private void onPlaceOrderClick(TermsAndConditionResponse terms) {
         if (checkValidationForPlacingOrder()) {
+            count_next++;
             if (rbShareYourLocation.isChecked()) {
                 new PrefManager().setSelectedOptionForDelivery(activity, Constants.SHARE_YOUR_LOCATION);
             } else if (rbDeliverTo.isChecked()) {
@@ -2888,7 +2888,7 @@ public class DeliveryFragment extends Fragment implements View.OnClickListener, 
 
         if (rbShareYourLocation.isChecked()) {
             ArrayList clsCountries = new PrefManager().getCountryListResponse(getActivity());
-            for (int r = 0; r < clsCountries.size(); r++) {
+            for (int r = 0; clsCountries != null && r < clsCountries.size(); r++) {
                 if (((ClsCountry) clsCountries.get(r)).getId().equalsIgnoreCase(countryCode)) {
                     Log.d("TAG", "callGetCountryPhoneByAbreviation1: " + (ClsCountry) clsCountries.get(r));
                     break;
