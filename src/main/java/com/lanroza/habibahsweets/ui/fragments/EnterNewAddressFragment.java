@@ -201,7 +201,7 @@ public class EnterNewAddressFragment extends Fragment {
             Utility.displayMessage(activity, activity.getString(R.string.please_enter_street_name));
             return false;
         }
-        if (clsCountry.getAvailableRegions() != null && !clsCountry.getAvailableRegions().isEmpty()) {
+        if (clsCountry != null && clsCountry.getAvailableRegions() != null && !clsCountry.getAvailableRegions().isEmpty()) {
             Editable charSequence3 = spinnerHint.getText();
             charSequence3.getClass();
             if (((Editable) charSequence3).toString().equalsIgnoreCase("")) {
