@@ -272,7 +272,7 @@ public class HomeFragment extends Fragment implements CustomScrollListener.onScr
 
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         float dpHeight = displayMetrics.heightPixels / displayMetrics.density;
-        float dpWidth = displayMetrics.heightPixels / displayMetrics.density;
+        float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
 
         int heightinDP = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpHeight, getResources().getDisplayMetrics());
         int widthinDP = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpWidth, getResources().getDisplayMetrics());
@@ -716,12 +716,12 @@ public class HomeFragment extends Fragment implements CustomScrollListener.onScr
                            new PrefManager().setSliderResponse(activity, response.body().getSliderInfo());
 
                        }
-                       if (response.body().getStorePhone().getPhone() != null) {
+                       if (response.body().getStorePhone() != null && response.body().getStorePhone().getPhone() != null) {
                            new PrefManager().setStorePhone(activity, response.body().getStorePhone().getPhone());
                        } else {
                            new PrefManager().setStorePhone(activity, "");
                        }
-                       if (response.body().getStorePhone().getPrivacyUrl() != null) {
+                       if (response.body().getStorePhone() != null && response.body().getStorePhone().getPrivacyUrl() != null) {
                            new PrefManager().setPrivacyUrl(activity, response.body().getStorePhone().getPrivacyUrl());
                        } else {
                            new PrefManager().setPrivacyUrl(activity, "");
@@ -752,9 +752,9 @@ public class HomeFragment extends Fragment implements CustomScrollListener.onScr
                            }
                            if (!isStringNull(mList.getSubTitleColor())) {
                                txtExploreTitle.setTextColor(Color.parseColor(mList.getSubTitleColor().trim()));
+                               view2.setBackgroundColor(Color.parseColor(mList.getSubTitleColor().trim()));
+                               view1.setBackgroundColor(Color.parseColor(mList.getSubTitleColor().trim()));
                            }
-                           view2.setBackgroundColor(Color.parseColor(mList.getSubTitleColor().trim()));
-                           view1.setBackgroundColor(Color.parseColor(mList.getSubTitleColor().trim()));
                            if (isStringNull(mList.getMainTitle())) {
                                txtExploreSubTitle.setVisibility(View.GONE);
                            } else {
