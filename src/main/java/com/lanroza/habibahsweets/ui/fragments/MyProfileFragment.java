@@ -214,7 +214,7 @@ public class MyProfileFragment extends Fragment {
                         Utility.cancelProgress();
                         Log.d("updateProfile", "onResponse: " + response.code());
                         if (response.code() == 200) {
-                            DialogWarning dialogWarning = new DialogWarning((AppCompatActivity) activity, getString(R.string.user_updated_successfully), 7001);
+                            DialogWarning dialogWarning = new DialogWarning((AppCompatActivity) activity, activity.getString(R.string.user_updated_successfully), 7001);
                             dialogWarning.show();
                         }
                     }
