@@ -286,7 +286,7 @@ public class NestedCategoryFragment extends Fragment implements SwipeRefreshLayo
                     @Override
                     public void onResponse(Call<ProductsListByCategory> call, Response<ProductsListByCategory> response) {
                         Log.d("onResponse", response.code() + "");
-                        if (response.code() == 200) {
+                        if (response.code() == 200 && id.equals(id1)) {
                             Constants.productList.size();
                             Constants.productList.addAll(response.body().getProduct());
                             //Used to set if there is more data need to hit the API or not.
@@ -307,7 +307,7 @@ public class NestedCategoryFragment extends Fragment implements SwipeRefreshLayo
 
                     @Override
                     public void onFailure(Call<ProductsListByCategory> call, Throwable t) {
-                        Log.d("onFailure", t.getMessage());
+                        Log.d("onFailure", "" + t.getMessage());
                         if (!Utility.isNetworkAvailable(activity)) {
                             Utility.nointernetAlertDialog(activity, activity.getString(R.string.no_internet), false, () -> {
                             });
@@ -482,8 +482,8 @@ public class NestedCategoryFragment extends Fragment implements SwipeRefreshLayo
             if (arrayList != null) {
                 for (Map.Entry<String, String> entry : arrayList.entrySet()) {
                     if (entry.getKey().toString().equalsIgnoreCase("Image")) {
-                        Utility.setImage(ivHeaderImage, activity, entry.getValue().toString());
-                        mimagpath = entry.getValue().toString();
+                        Utility.setImage(ivHeaderImage, activity, String.valueOf(entry.getValue()));
+                        mimagpath = String.valueOf(entry.getValue());
                     }
                     if (entry.getKey().toString().equalsIgnoreCase("Header")) {
                         txtTitle.setText(entry.getValue().toString());
