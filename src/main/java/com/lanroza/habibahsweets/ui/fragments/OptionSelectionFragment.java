@@ -266,7 +266,7 @@ public class OptionSelectionFragment extends Fragment implements View.OnClickLis
                 ((MainActivity) getActivity()).setCheckBoxFinalPrice(checkBoxFinalPrice);
                 Log.d("=========", "checkBoxFinalPrice: " + checkBoxFinalPrice);
             } else {
-                checkBoxFinalPrice = checkBoxFinalPrice - 0;
+                checkBoxFinalPrice = checkBoxFinalPrice - ((value != null && !value.getSelected() && value.getPrice() != null && !value.getPrice().isEmpty()) ? Double.parseDouble(value.getPrice()) : 0);
                 ((MainActivity) getActivity()).setCheckBoxFinalPrice(checkBoxFinalPrice);
                 Log.d("=========", "checkBoxFinalPrice: " + checkBoxFinalPrice);
             }
