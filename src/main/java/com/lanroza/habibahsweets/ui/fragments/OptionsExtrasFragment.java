@@ -38,6 +38,9 @@ public class OptionsExtrasFragment extends Fragment implements View.OnClickListe
     String type;
     ProductDetailsFragment productDetailsFragment;
 
+    public OptionsExtrasFragment() {
+    }
+
     public OptionsExtrasFragment(ProductDetailsFragment productDetailsFragment) {
         this.productDetailsFragment = productDetailsFragment;
     }
