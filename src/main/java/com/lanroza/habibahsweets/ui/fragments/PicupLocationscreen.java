@@ -156,7 +156,7 @@ public class PicupLocationscreen extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ArrayList<StoreLocationsModel>> call, Throwable t) {
                 Utility.cancelProgress();
-                Log.d("no i jp", t.getMessage());
+                Log.d("no i jp", "" + t.getMessage());
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
             }
         });
