@@ -136,6 +136,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
     ArrayList<Cart> cart = new ArrayList<>();
     String imgpath;
     public static boolean isVisible4 = false;
+    private Timer sliderTimer;
     LinearLayout linearEarnpoint, linearMain;
     private TextViewCustom txtEarnpoints;
     boolean isWishlistItem = false;
@@ -151,11 +152,19 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         try {
-            mBodyCall.cancel();
+            if (mBodyCall != null)
+                mBodyCall.cancel();
             SubCategoryListAdapter.isVisible = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sliderTimer != null)
+            sliderTimer.cancel();
     }
 
     @Override
@@ -189,7 +198,8 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                 }
             };
 
-            new Timer().schedule(new TimerTask() {
+            sliderTimer = new Timer();
+            sliderTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     handler.post(update);
@@ -669,7 +679,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             }
         }
 
-        if (slider_image_list != null) {
+        if (slider_image_list != null && !slider_image_list.isEmpty()) {
 
             relativeSlider.setVisibility(View.VISIBLE);
             productDetailsIvProduct.setVisibility(View.GONE);
@@ -919,7 +929,9 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                     mFirstItemOnCart = false;
                 } else {
                     mFirstItemOnCart = true;
-                    createCustomerCart();
+                    Utility.cancelProgress();
+                    if (activity != null)
+                        new DialogWarning((AppCompatActivity) activity, activity.getString(R.string.lbl_error)).show();
                 }
             }
 
@@ -1036,6 +1048,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                 }
             }
             extensionAttributes.setCustom_options(customOptions);
+            extensionAttributes.setConfigurable_item_options(configurableItemOptions);
             productOption.setExtension_attributes(extensionAttributes);
             reqCartItem.setProduct_option(productOption);
 
