@@ -214,7 +214,7 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
             }
         }
 
-        if (slider_image_list != null && slider_image_list.size() > 1) {
+        if (slider_image_list != null && slider_image_list.size() > 0) {
 
             relativeSlider.setVisibility(View.VISIBLE);
             mProductImageView.setVisibility(View.GONE);
@@ -476,8 +476,11 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
                 mExtrasLayout.addView(spinner);
                 final int finalO54 = O;
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    private Double oldExtraSpinner = 0.00;
+
                     @Override
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                        removeSpinnerValues(finalO54);
                         if (arg2 != 0) {
                             addedValuesCheckSpinner.add(mProductsListByCategory.getOptions().get(finalO54).getValues().get(arg2 - 1));
                             if (mProductsListByCategory.getOptions().get(finalO54).getValues().get(arg2 - 1).getSpecial_price() != null && !mProductsListByCategory.getOptions().get(finalO54).getValues().get(arg2 - 1).getSpecial_price().equalsIgnoreCase("")) {
@@ -509,7 +512,7 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
                     }
                 });
             }
-            if (mProductsListByCategory.getOptions().get(O).getType().equals("area")) {
+            if (mProductsListByCategory.getOptions().get(O).getType().equals("area") || mProductsListByCategory.getOptions().get(O).getType().equals("field")) {
                 editText = new EditText(getActivity());
                 editText.setHint(getString(R.string.type_here));
                 editText.setPadding(15, 15, 15, 15);
@@ -523,6 +526,14 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
             view.setBackgroundColor(Color.WHITE);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10));
             mExtrasLayout.addView(view);
+        }
+    }
+
+    private void removeSpinnerValues(int optionPosition) {
+        for (int i = addedValuesCheckSpinner.size() - 1; i >= 0; i--) {
+            if (addedValuesCheckSpinner.get(i).getOptionPosition() == optionPosition) {
+                addedValuesCheckSpinner.remove(i);
+            }
         }
     }
 
@@ -717,7 +728,7 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(@NonNull Call<GetCartID> call, @NonNull Throwable t) {
-                Log.d("GetCustomerCartInfo", t.getMessage());
+                Log.d("GetCustomerCartInfo", "" + t.getMessage());
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
                 Utility.cancelProgress();
             }
@@ -864,7 +875,7 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                Log.d("AddItemToCustomerCart", t.getMessage());
+                Log.d("AddItemToCustomerCart", "" + t.getMessage());
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
                 Utility.cancelProgress();
             }
@@ -912,13 +923,14 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
                     mFirstItemOnCart = false;
                 } else {
                     mFirstItemOnCart = true;
-                    createCustomerCart();
+                    Utility.cancelProgress();
+                    new DialogWarning((AppCompatActivity) getActivity(), requireActivity().getString(R.string.lbl_error)).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                Log.d("pjoijo", t.getMessage());
+                Log.d("pjoijo", "" + t.getMessage());
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
                 Utility.cancelProgress();
             }
@@ -929,16 +941,22 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
     public void addValue(final Value value, final Boolean isRadio, final int optionPosition) {
         if (isRadio) {
 
-            extra = 0.00;
-            addedValuesRadio.clear();
+            for (int i = addedValuesRadio.size() - 1; i >= 0; i--) {
+                final Value oldValue = addedValuesRadio.get(i);
+                if (oldValue.getOptionPosition() == optionPosition) {
+                    final String oldPrice = oldValue.getSpecial_price() != null && !oldValue.getSpecial_price().equalsIgnoreCase("") ? oldValue.getSpecial_price() : oldValue.getPrice();
+                    if (oldValue.getPriceType().equalsIgnoreCase("fixed") && oldPrice != null && !oldPrice.equalsIgnoreCase("")) {
+                        extra = extra - Double.parseDouble(oldPrice);
+                    }
+                    addedValuesRadio.remove(i);
+                }
+            }
             addedValuesRadio.add(value);
             final TextViewCustom textViewCustom = mExtrasLayout.findViewWithTag(optionPosition);
             if (addedValuesRadio.size() > 0) {
                 for (int i = 0; i < addedValuesRadio.size(); i++) {
-                    if (i == 0)
+                    if (addedValuesRadio.get(i).getOptionPosition() == optionPosition)
                         textViewCustom.setText(addedValuesRadio.get(i).getTitle());
-                    else
-                        textViewCustom.setText(textViewCustom.getText().toString() + ", " + addedValuesRadio.get(i).getTitle());
                 }
             }
 
