@@ -201,7 +201,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
 
         if (ischecked){
             if (CartFragment.maxRewardPoints!=null && !CartFragment.maxRewardPoints.equalsIgnoreCase("")){
-                mprewardmobileRequest.setPoints(Integer.parseInt(CartFragment.maxRewardPoints));
+                mprewardmobileRequest.setPoints((int) Double.parseDouble(CartFragment.maxRewardPoints));
             }else{
                 mprewardmobileRequest.setPoints(0);
             }
@@ -747,7 +747,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
 
                 @Override
                 public void onFailure(Call<Boolean> call, Throwable t) {
-                    Log.d("onFailure", t.getMessage());
+                    Log.d("onFailure", "" + t.getMessage());
                     Utility.cancelProgress();
                     Utility.alertDialog(getActivity(), t.getMessage(), false);
                 }
@@ -787,7 +787,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
 
                 @Override
                 public void onFailure(Call<Boolean> call, Throwable t) {
-                    Log.d("onFailure", t.getMessage());
+                    Log.d("onFailure", "" + t.getMessage());
                     Utility.cancelProgress();
                     Utility.alertDialog(getActivity(), t.getMessage(), false);
                 }
@@ -855,6 +855,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
                     }
 
                 } else {
+                    Utility.cancelProgress();
                     if (response.message() != null && !response.message().isEmpty()) {
                         Utility.displayMessage(getActivity(), response.message());
                     }
@@ -1025,7 +1026,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
                     tvCashequievalent.setText(Utility.setPriceCurrencyWise(getActivity(),String.valueOf(response.body().getEquivalent_cash())));
                     cashEquivalent =response.body().getEquivalent_cash();
 
-                   if (cashEquivalent!=null && !cashEquivalent.equalsIgnoreCase("") && body1.getTotals().getBaseGrandTotal()!=null && !body1.getTotals().getBaseGrandTotal().equalsIgnoreCase("") ){
+                   if (cashEquivalent!=null && !cashEquivalent.equalsIgnoreCase("") && body1 != null && body1.getTotals() != null && body1.getTotals().getBaseGrandTotal()!=null && !body1.getTotals().getBaseGrandTotal().equalsIgnoreCase("") ){
                         Double GrandTotal = Double.parseDouble(String.format(new Locale(""), "%.2f", Float.parseFloat(body1.getTotals().getBaseGrandTotal())));
                         Double cashEquievalent = Double.parseDouble(String.format(new Locale(""), "%.2f", Float.parseFloat(cashEquivalent)));
 
@@ -1467,6 +1468,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
 
 
             paymentParams = new CardPaymentParams(checkoutId,brand,cardNumber,holder,expiryMonth,expiryYear,cvv);
+            paymentParams.setShopperResultUrl(("com.lanroza.habibahsweets://result"));
 
             Transaction transaction = new Transaction(paymentParams);
 
