@@ -160,7 +160,8 @@ public class SubCategoryFragment extends Fragment implements SwipeRefreshLayout.
         PrefManager prefManager = new PrefManager();
         notificationJsonString = prefManager.getNotificationJsonString(activity);
         if (prefManager.getIsFromNotification(activity) && notificationJsonString != null && !notificationJsonString.isEmpty()) {
-            callGetProductsListByCategory(Utility.getValueFromKey(notificationJsonString, Constants.ID));
+            id = Utility.getValueFromKey(notificationJsonString, Constants.ID);
+            callGetProductsListByCategory(id);
         } else {
             getArgs();
         }
@@ -322,6 +323,7 @@ public class SubCategoryFragment extends Fragment implements SwipeRefreshLayout.
                             loading = true;
                             body.addAll(mapElement.getValue());
                             itemSize = Constants.ITEM_SIZE.get(mapElement.getKey());
+                            currentPageNumber = Math.max(1, (body.size() + 99) / 100);
                             isLastPage = (body.size() == itemSize);
                             if (body.size() > 0) {
                                 setData();
