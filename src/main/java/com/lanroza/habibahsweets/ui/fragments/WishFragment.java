@@ -470,7 +470,8 @@ public class WishFragment extends Fragment implements View.OnClickListener {
 
                 } else {
                     mFirstItemOnCart = true;
-                    createCustomerCart();
+                    Utility.cancelProgress();
+                    new DialogWarning((AppCompatActivity) activity, activity.getString(R.string.lbl_error)).show();
                 }
             }
 
@@ -533,7 +534,8 @@ public class WishFragment extends Fragment implements View.OnClickListener {
 
                 } else {
                     mFirstItemOnCart = true;
-                    createCustomerCart(pos, quantity);
+                    Utility.cancelProgress();
+                    new DialogWarning((AppCompatActivity) activity, activity.getString(R.string.lbl_error)).show();
                 }
             }
 
