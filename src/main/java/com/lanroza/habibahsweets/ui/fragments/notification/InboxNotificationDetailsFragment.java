@@ -76,6 +76,7 @@ public class InboxNotificationDetailsFragment extends Fragment {
                 public void onResponse(Call<NotiDetailsAuto> call, Response<NotiDetailsAuto> response) {
 
                     obj = response.body();
+                    if (getActivity() == null) return;
 
                     if (obj.getImage_path().length() > 2)
                         Utility.setImage(imageThumb, activity, ("https://store.example/pub/media/catalog/product/" + obj.getImage_path()).trim());
@@ -101,7 +102,7 @@ public class InboxNotificationDetailsFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                Log.d("erwpvgjerpjoerk", t.getMessage());
+                                Log.d("erwpvgjerpjoerk", "" + t.getMessage());
                                 Utility.alertDialog(getActivity(), t.getMessage(), false);
                                 Utility.cancelProgress();
                                 try {
@@ -133,7 +134,7 @@ public class InboxNotificationDetailsFragment extends Fragment {
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 Utility.cancelProgress();
-                                Log.d("erwpvgjerpjoerk", t.getMessage());
+                                Log.d("erwpvgjerpjoerk", "" + t.getMessage());
                                 Utility.alertDialog(getActivity(), t.getMessage(), false);
                                 try {
                                     activity.onBackPressed();
