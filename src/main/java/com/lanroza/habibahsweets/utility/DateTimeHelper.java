@@ -14,7 +14,7 @@ public class DateTimeHelper {
 
 
     public static String DDMMYYYY = "dd/MM/yyyy";
-    public static String DDMMYYHHMM = "dd/MM/yyyy at hh H mm";
+    public static String DDMMYYHHMM = "dd/MM/yyyy 'at' hh H mm";
     public static String hhmm = "HH:mm";
     public static String YYYYMMDDHHMMSS = "yyyy-MM-dd HH:mm:ss";
     public static String YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd hh:mm:ss";
