@@ -240,7 +240,7 @@ public class GetGrandPriceHandler {
             @Override
             public void onFailure(Call<CartShippingAddress> call, Throwable t) {
                 Utility.alertDialog(mActivity, t.getMessage(), false);
-                Log.d("pworjger", t.getMessage());
+                Log.d("pworjger", "" + t.getMessage());
             }
         });
     }
@@ -326,7 +326,7 @@ public class GetGrandPriceHandler {
 
             @Override
             public void onFailure(Call<CartShippingAddress> call, Throwable t) {
-                Log.d("pworjger", t.getMessage());
+                Log.d("pworjger", "" + t.getMessage());
                 Utility.alertDialog(mActivity, t.getMessage(), false);
             }
         });
