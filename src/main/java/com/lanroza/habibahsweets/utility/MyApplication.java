@@ -57,7 +57,7 @@ public class MyApplication extends Application {
     }
 
     public MyApplication getInstance() {
-        return new MyApplication();
+        return (MyApplication) mContext;
     }
 
     @Override
