@@ -108,7 +108,7 @@ public class PrefManager {
     public SliderInfo getSliderResponse(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Gson gson = new Gson();
-        String json = prefs.getString("SLIDER_DATA", "[]");
+        String json = prefs.getString("SLIDER_DATA", "{}");
         SliderInfo obj = gson.fromJson(json, new TypeToken<SliderInfo>() {
         }.getType());
         return obj;
@@ -540,7 +540,7 @@ public class PrefManager {
     public String getCountryName(Context mContext) {
         prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 
-        return prefs.getString(Constants.APP_LANGUAGE, Locale.getDefault().getLanguage());
+        return prefs.getString(Constants.COUNTRY_NAME, Locale.getDefault().getLanguage());
     }
 
     public String getCountryID(Context mContext) {
