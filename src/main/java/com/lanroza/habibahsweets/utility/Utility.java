@@ -189,6 +189,7 @@ public class Utility {
             date = originalFormat.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateString;
         }
         String formattedDate = targetFormat.format(date);
         formattedDate = formattedDate.replace("PM", "pm");
@@ -292,8 +293,12 @@ public class Utility {
 
             try {
                 new Handler().postDelayed(() -> {
-                    if (!dialog.isShowing()) {
-                        dialog.show();
+                    try {
+                        if (!context.isFinishing() && !dialog.isShowing()) {
+                            dialog.show();
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
 
                 }, 3000);
