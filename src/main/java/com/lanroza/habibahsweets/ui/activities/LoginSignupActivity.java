@@ -616,13 +616,13 @@ public class LoginSignupActivity extends AppCompatActivity implements View.OnCli
                     if (response.body().getSliderInfo() != null) {
                         new PrefManager().setSliderResponse(LoginSignupActivity.this, response.body().getSliderInfo());
                     }
-                    if (response.body().getStorePhone().getPhone() != null) {
+                    if (response.body().getStorePhone() != null && response.body().getStorePhone().getPhone() != null) {
                         new PrefManager().setStorePhone(LoginSignupActivity.this, response.body().getStorePhone().getPhone());
                     } else {
                         new PrefManager().setStorePhone(LoginSignupActivity.this, "");
                     }
 
-                    if (response.body().getStorePhone().getPrivacyUrl() != null) {
+                    if (response.body().getStorePhone() != null && response.body().getStorePhone().getPrivacyUrl() != null) {
                         new PrefManager().setPrivacyUrl(LoginSignupActivity.this, response.body().getStorePhone().getPrivacyUrl());
                     } else {
                         new PrefManager().setPrivacyUrl(LoginSignupActivity.this, "");

@@ -165,7 +165,7 @@ public class CartShoppingAdapter extends RecyclerView.Adapter<CartShoppingAdapte
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                Log.d("Cart Shopping", t.getMessage());
+                Log.d("Cart Shopping", "" + t.getMessage());
                 p.setVisibility(View.GONE);
                 o.setVisibility(View.VISIBLE);
                 Utility.alertDialog(activity, t.getMessage(), false);
@@ -195,7 +195,7 @@ public class CartShoppingAdapter extends RecyclerView.Adapter<CartShoppingAdapte
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                Log.d("Cart Shopping", t.getMessage());
+                Log.d("Cart Shopping", "" + t.getMessage());
                 p.setVisibility(View.GONE);
                 o.setVisibility(View.VISIBLE);
                 Utility.alertDialog(activity, t.getMessage(), false);
@@ -222,7 +222,7 @@ public class CartShoppingAdapter extends RecyclerView.Adapter<CartShoppingAdapte
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                Log.d("Cart Shopping", t.getMessage());
+                Log.d("Cart Shopping", "" + t.getMessage());
                 p.setVisibility(View.GONE);
                 o.setVisibility(View.VISIBLE);
                 Utility.alertDialog(activity, t.getMessage(), false);

@@ -120,7 +120,7 @@ public class DialogYesNo extends Dialog {
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 d.dismiss();
                 Utility.alertDialog(activity, t.getMessage(), false);
-                Log.d("ergepoejrpogjpeor", t.getMessage());
+                Log.d("ergepoejrpogjpeor", "" + t.getMessage());
             }
         });
     }

@@ -92,7 +92,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<City> call, Throwable t) {
-                Log.d("noijp", t.getMessage());
+                Log.d("noijp", "" + t.getMessage());
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
             }
         });

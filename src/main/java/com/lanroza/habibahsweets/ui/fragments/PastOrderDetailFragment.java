@@ -338,7 +338,7 @@ public class PastOrderDetailFragment extends Fragment implements DialogYesNo.OnO
             @Override
             public void onFailure(@NonNull Call<BillingHistory> call, @NonNull Throwable t) {
                 Utility.cancelProgress();
-                Log.d("getHistory", t.getMessage());
+                Log.d("getHistory", "" + t.getMessage());
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
             }
         });
@@ -453,7 +453,7 @@ public class PastOrderDetailFragment extends Fragment implements DialogYesNo.OnO
             public void onFailure(@NonNull Call<ReOrderResponse> call, @NonNull Throwable t) {
                 Utility.cancelProgress();
                 Utility.alertDialog(getActivity(), t.getMessage(), false);
-                Log.d("getHistory", t.getMessage());
+                Log.d("getHistory", "" + t.getMessage());
             }
         });
     }
