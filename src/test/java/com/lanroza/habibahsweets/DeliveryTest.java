@@ -228,6 +228,27 @@ public class DeliveryTest extends AppTest {
         assertEquals("", text(v, R.id.edtDate));
     }
 
+    @Test
+    public void aNextRefusedForAMissingDateGoesOnOnceTheDateIsPicked() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = launchMainLoggedIn();
+        addToCart(main, "BAKPIS", 1);
+        DeliveryFragment delivery = openDelivery(main);
+        View v = delivery.getView();
+        chooseBranch(main, delivery, R.id.viewPickUp, 0);
+        pickDate(v, 2030, 12, 25);
+        waitFor("the closed day's warning", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btnokWarning) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnokWarning).performClick();
+        v.findViewById(R.id.btnPlaceOrder).performClick();
+        assertEquals(main.getString(R.string.please_select_delivery_date), ShadowToast.getTextOfLatestToast());
+
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        pickDate(v, tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth());
+        waitFor("tomorrow's first slot", () -> text(v, R.id.edtTime).equals("00:30"));
+        v.findViewById(R.id.btnPlaceOrder).performClick();
+        waitFor("the checkout screen", () -> top(main) instanceof PurchaseFragment);
+    }
+
     static void pickDate(View delivery, int year, int month, int day) {
         delivery.findViewById(R.id.edtDate).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
