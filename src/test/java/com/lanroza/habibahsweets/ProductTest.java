@@ -252,6 +252,18 @@ public class ProductTest extends AppTest {
     }
 
     @Test
+    public void aProductOpenedFromTheListKeepsItsOwnQuantityAndTotal() {
+        MainActivity main = launchMain();
+        RecyclerView products = kunafaList(main);
+        products.getChildAt(0).findViewById(R.id.txtplus).performClick();
+        products.getChildAt(1).findViewById(R.id.txtplus).performClick();
+        products.getChildAt(0).findViewById(R.id.list_item_sub_layout).performClick();
+        ProductDetailFragment detail = top(main, ProductDetailFragment.class);
+        assertEquals("Nabulsi Kunafa", text(detail.getView(), R.id.product_details_tv_product_name));
+        assertEquals("Add to cart (16.00  JOD)", text(detail.getView(), R.id.product_details_tv_add_to_cart));
+    }
+
+    @Test
     public void anImageInTheProductSliderOpensFullScreen() {
         MainActivity main = launchMain();
         list(top(main, HomeFragment.class), R.id.home_fragment_rv, 5).getChildAt(1)
