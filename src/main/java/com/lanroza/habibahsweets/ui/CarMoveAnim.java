@@ -27,7 +27,7 @@ public class CarMoveAnim {
         }
     }
 
-    public static void startcarAnimation(final Marker marker, GoogleMap googleMap, final LatLng new_latLng, final LatLng prev_latLng,int currentPosition,  GoogleMap.CancelableCallback cancelableCallback){
+    public static void startcarAnimation(final Marker marker, GoogleMap googleMap, final LatLng prev_latLng, final LatLng new_latLng,int currentPosition,  GoogleMap.CancelableCallback cancelableCallback){
 
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         valueAnimator.setDuration(500);
@@ -38,7 +38,7 @@ public class CarMoveAnim {
 
         valueAnimator.addUpdateListener(animation -> {
             LatLng latlng = mLatLngInterpolator
-                    .interpolate(animation.getAnimatedFraction(), new_latLng, prev_latLng);
+                    .interpolate(animation.getAnimatedFraction(), prev_latLng, new_latLng);
             marker.setPosition(latlng);
             marker.setAnchor(0.5f, 0.5f);
         });
