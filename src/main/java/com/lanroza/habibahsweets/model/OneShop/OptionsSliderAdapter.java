@@ -17,18 +17,18 @@ import com.lanroza.habibahsweets.utility.MyHelper;
 import java.util.List;
 
 public class OptionsSliderAdapter extends RecyclerView.Adapter<OptionsSliderAdapter.MyViewHolder> {
-    List<Value> studentAttendances;
-    List<Value> studentAttendancesSelected;
+    List<Value> values;
+    List<Value> selectedValues;
     private Context context;
     private LayoutInflater inflater;
     public int mSelectedItem = -1;
     private OptionsExtrasSliderFragment optionsExtrasFragment;
     String type;
 
-    public OptionsSliderAdapter(Context context, List<Value> studentAttendances, OptionsExtrasSliderFragment optionsExtrasFragment, String type, List<Value> categoryListSelected) {
+    public OptionsSliderAdapter(Context context, List<Value> values, OptionsExtrasSliderFragment optionsExtrasFragment, String type, List<Value> categoryListSelected) {
         this.context = context;
-        this.studentAttendances = studentAttendances;
-        this.studentAttendancesSelected = categoryListSelected;
+        this.values = values;
+        this.selectedValues = categoryListSelected;
         this.optionsExtrasFragment = optionsExtrasFragment;
         this.type = type;
 
@@ -36,7 +36,7 @@ public class OptionsSliderAdapter extends RecyclerView.Adapter<OptionsSliderAdap
 
 
     public void delete(int position) {
-        studentAttendances.remove(position);
+        values.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -66,25 +66,25 @@ public class OptionsSliderAdapter extends RecyclerView.Adapter<OptionsSliderAdap
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        final Value studentAttendanceModel = studentAttendances.get(position);
-        holder.title.setText(studentAttendanceModel.getTitle() + " (" + MyHelper.PriceFormatter(studentAttendanceModel.getPrice(), (Activity) context) + ")");
+        final Value value = values.get(position);
+        holder.title.setText(value.getTitle() + " (" + MyHelper.PriceFormatter(value.getPrice(), (Activity) context) + ")");
 
 
         holder.mCheckBox.setOnCheckedChangeListener(null);
         holder.mCheckBox.setChecked(false);
         if (type.equals("checkbox")) {
-            if (studentAttendancesSelected != null) {
-                for (int i = 0; i < studentAttendancesSelected.size(); i++) {
-                    if (studentAttendancesSelected.get(i).getTitle().equals(studentAttendanceModel.getTitle()))
+            if (selectedValues != null) {
+                for (int i = 0; i < selectedValues.size(); i++) {
+                    if (selectedValues.get(i).getTitle().equals(value.getTitle()))
                         holder.mCheckBox.setChecked(true);
                 }
             }
         }
         holder.mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked)
-                optionsExtrasFragment.addValue(studentAttendanceModel, false);
+                optionsExtrasFragment.addValue(value, false);
             else {
-                optionsExtrasFragment.removeValue(studentAttendanceModel, false);
+                optionsExtrasFragment.removeValue(value, false);
             }
         });
 
@@ -92,6 +92,6 @@ public class OptionsSliderAdapter extends RecyclerView.Adapter<OptionsSliderAdap
 
     @Override
     public int getItemCount() {
-        return studentAttendances.size();
+        return values.size();
     }
 }

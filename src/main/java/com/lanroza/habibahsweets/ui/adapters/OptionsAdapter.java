@@ -19,23 +19,23 @@ import java.util.List;
 
 public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.MyViewHolder> {
 
-    List<Value> studentAttendances, studentAttendancesSelected;
+    List<Value> values, selectedValues;
     private Context context;
     private LayoutInflater inflater;
     public int mSelectedItem = -1;
     private OptionsExtrasFragment optionsExtrasFragment;
     String type;
 
-    public OptionsAdapter(Context context, List<Value> studentAttendances, OptionsExtrasFragment optionsExtrasFragment, String type, List<Value> studentAttendancesSelected) {
+    public OptionsAdapter(Context context, List<Value> values, OptionsExtrasFragment optionsExtrasFragment, String type, List<Value> selectedValues) {
         this.context = context;
-        this.studentAttendances = studentAttendances;
-        this.studentAttendancesSelected = studentAttendancesSelected;
+        this.values = values;
+        this.selectedValues = selectedValues;
         this.optionsExtrasFragment = optionsExtrasFragment;
         this.type = type;
     }
 
     public void delete(int position) {
-        studentAttendances.remove(position);
+        values.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -50,23 +50,23 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        final Value studentAttendance = studentAttendances.get(position);
-        holder.title.setText(studentAttendance.getTitle() + " (" + MyHelper.PriceFormatter(studentAttendance.getPrice(), (Activity) context)+ ")");
+        final Value value = values.get(position);
+        holder.title.setText(value.getTitle() + " (" + MyHelper.PriceFormatter(value.getPrice(), (Activity) context)+ ")");
         holder.mCheckBox.setOnCheckedChangeListener(null);
         holder.mCheckBox.setChecked(false);
         holder.mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Boolean aBoolean = false;
 
             if(isChecked){
-                optionsExtrasFragment.addValue(studentAttendance, aBoolean);
+                optionsExtrasFragment.addValue(value, aBoolean);
             } else {
-                optionsExtrasFragment.removeValue(studentAttendance, aBoolean);
+                optionsExtrasFragment.removeValue(value, aBoolean);
             }
         });
 
-        if(type.equals("checkbox") && studentAttendancesSelected != null) {
-            for(int i=0; i<studentAttendancesSelected.size(); i++){
-                if(studentAttendancesSelected.get(i).getTitle().equals(studentAttendance.getTitle())){
+        if(type.equals("checkbox") && selectedValues != null) {
+            for(int i=0; i<selectedValues.size(); i++){
+                if(selectedValues.get(i).getTitle().equals(value.getTitle())){
                     holder.mCheckBox.setChecked(true);
                 }
             }
@@ -76,7 +76,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return studentAttendances.size();
+        return values.size();
     }
 
 
