@@ -119,7 +119,6 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
 
     Double mPrice_ = 0.0;
     Double mPriceReplaced = 0.0;
-    Double oldExtraSpinner = 0.0;
     private Spinner spinner;
     EditText editText;
     String earnPoints = "";

@@ -104,7 +104,6 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
     ImageView ivFav, ivShare;
     Double mPrice_ = 0.00, mPriceReplaced = 0.00;
     private Call<ResponseBody> mBodyCall;
-    Double oldExtraSpinner = 0.00;
     RecyclerView rvPrrvConfigurableItems;
 
     private TextViewCustom txtEarnpoints;
