@@ -25,186 +25,186 @@ class PaymentStatusCallback implements Callback<GetPaymentStatusResponse> {
 
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
         } else if (response.body().getCode().equalsIgnoreCase("000.000.100")) {
 
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
         } else if (response.body().getCode().equalsIgnoreCase("000.100.110")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
 
         } else if (response.body().getCode().equalsIgnoreCase("000.100.111")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
 
         } else if (response.body().getCode().equalsIgnoreCase("000.100.112")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
         } else if (response.body().getCode().equalsIgnoreCase("000.300.000")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
 
         } else if (response.body().getCode().equalsIgnoreCase("000.300.100")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
 
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
 
         } else if (response.body().getCode().equalsIgnoreCase("000.300.101")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
 
         } else if (response.body().getCode().equalsIgnoreCase("000.300.102")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
 
         } else if (response.body().getCode().equalsIgnoreCase("000.310.100")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
 
         } else if (response.body().getCode().equalsIgnoreCase("000.310.101")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
 
         } else if (response.body().getCode().equalsIgnoreCase("000.310.110")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
 
         } else if (response.body().getCode().equalsIgnoreCase("000.600.000")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
         } else if (response.body().getCode().equalsIgnoreCase("000.400.000")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
         } else if (response.body().getCode().equalsIgnoreCase("000.400.010")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
 
         } else if (response.body().getCode().equalsIgnoreCase("000.400.020")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
 
         } else if (response.body().getCode().equalsIgnoreCase("000.400.040")) {
             if (purchaseFragment.maplat == null || purchaseFragment.maplat.equalsIgnoreCase("null") || purchaseFragment.maplat.equalsIgnoreCase("0.0"))
                 purchaseFragment.maplat = "";
-            if (purchaseFragment.maplang == null || purchaseFragment.maplang.equalsIgnoreCase("null") || purchaseFragment.maplang.equalsIgnoreCase("0.0"))
-                purchaseFragment.maplang = "";
+            if (purchaseFragment.maplng == null || purchaseFragment.maplng.equalsIgnoreCase("null") || purchaseFragment.maplng.equalsIgnoreCase("0.0"))
+                purchaseFragment.maplng = "";
 
             Utility.cancelProgress();
             purchaseFragment.dialogLoading = new DialogLoading(purchaseFragment.getActivity());
             purchaseFragment.dialogLoading.show();
-            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplang, true);
+            purchaseFragment.callPurchaseApi(false, response.body().getId(), purchaseFragment.maplat, purchaseFragment.maplng, true);
 
         } else if (purchaseFragment.isRejected(response.body().getCode())) {
             Utility.displayMessage(purchaseFragment.getActivity(), response.body().getStatus());

@@ -157,7 +157,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
     public static String checkoutId = "";
 
     String maplat="";
-    String maplang="";
+    String maplng="";
     private String ptVisa = "^4[0-9]{6,}([0-9]{3})?$";
     private String ptMasterCard = "^(5[1-5][0-9]{4}|677189)[0-9]{5,}$";
     private boolean et_change = false;
@@ -306,7 +306,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
                 maplat = getArguments().getString("mapLatitude");
 
             if (getArguments().getString("mapLongitude") != null)
-                maplang = getArguments().getString("mapLongitude");
+                maplng = getArguments().getString("mapLongitude");
 
             if (getArguments().getString("firstName") != null)
                 firstname = getArguments().getString("firstName");
@@ -846,10 +846,10 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
                         if(maplat == null || maplat.equalsIgnoreCase("null") || maplat.equalsIgnoreCase("0.0")){
                             maplat = "";
                         }
-                        if(maplang == null || maplang.equalsIgnoreCase("null") || maplang.equalsIgnoreCase("0.0")){
-                            maplang = "";
+                        if(maplng == null || maplng.equalsIgnoreCase("null") || maplng.equalsIgnoreCase("0.0")){
+                            maplng = "";
                         }
-                        callPurchaseApi(false, "", maplat, maplang, false);
+                        callPurchaseApi(false, "", maplat, maplng, false);
                     }else {
                         Utility.cancelProgress();
                     }
@@ -872,7 +872,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
         });
     }
 
-    private PurchaseRequest purchaseRequest(boolean hyperpayCard, String hyperpayId, String maplat, String maplang, String firstName, String lasName) {
+    private PurchaseRequest purchaseRequest(boolean hyperpayCard, String hyperpayId, String maplat, String maplng, String firstName, String lasName) {
         PurchaseRequest purchaseRequest = new PurchaseRequest();
 
         PurchaseRequest.BillingAddressEntity billingAddressEntity = new PurchaseRequest.BillingAddressEntity();
@@ -996,7 +996,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
         }
 
         extensionAttributesEntity.setMapLatitude(maplat);
-        extensionAttributesEntity.setMapLongitude(maplang);
+        extensionAttributesEntity.setMapLongitude(maplng);
         extensionAttributesEntity.setDevice_type("1");
 
         List<String> agreement_ids1 = new ArrayList<>();
@@ -1054,7 +1054,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
     }
 
 
-    final void callPurchaseApi(boolean isLoading, String hyperpayId, String maplat, String maplang, boolean isDialogPayMobikashSubmitOtp) {
+    final void callPurchaseApi(boolean isLoading, String hyperpayId, String maplat, String maplng, boolean isDialogPayMobikashSubmitOtp) {
 
         if (new PrefManager().getShippingInfoRequest(getActivity()) != null) {
             ShippingInformationRequest.BillingAddressEntity bAddress = new PrefManager().getShippingInfoRequest(getActivity()).getAddressinformation().getBillingAddress();
@@ -1080,7 +1080,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
 
 
                 ApiInterface apiService = ApiClient.createService(ApiInterface.class, myApp.getUserToken());
-                apiService.callPurchaseApi(purchaseRequest(isLoading, hyperpayId, maplat,maplang, firstName, lastName), new PrefManager().getAppLanguage(getActivity())).enqueue(new Callback<String>() {
+                apiService.callPurchaseApi(purchaseRequest(isLoading, hyperpayId, maplat,maplng, firstName, lastName), new PrefManager().getAppLanguage(getActivity())).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         Utility.cancelProgress();
@@ -1280,8 +1280,8 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
         if(maplat == null || maplat.equalsIgnoreCase("null") || maplat.equalsIgnoreCase("0.0")){
             maplat = "";
         }
-        if(maplang == null || maplang.equalsIgnoreCase("null") || maplang.equalsIgnoreCase("0.0")){
-            maplang = "";
+        if(maplng == null || maplng.equalsIgnoreCase("null") || maplng.equalsIgnoreCase("0.0")){
+            maplng = "";
         }
 
         String firstName = "";
@@ -1326,7 +1326,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
             }
 
             ApiInterface apiService = ApiClient.createService(ApiInterface.class, myApp.getAdminToken());
-            apiService.callGetCheckoutId(new PrefManager().getAppLanguage(getActivity()),new GetCheckoutIDRequest(currency,cardType.toLowerCase(),grandTotal,id,storeCode,token, purchaseRequest(false, "", maplat,maplang, firstName, lastName)))
+            apiService.callGetCheckoutId(new PrefManager().getAppLanguage(getActivity()),new GetCheckoutIDRequest(currency,cardType.toLowerCase(),grandTotal,id,storeCode,token, purchaseRequest(false, "", maplat,maplng, firstName, lastName)))
                     .enqueue(new Callback<GetCheckoutIdResponse>() {
                         public void onResponse(Call<GetCheckoutIdResponse> call, Response<GetCheckoutIdResponse> response) {
                             if (response.code() == 200) {
@@ -1433,7 +1433,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
                                         Utility.cancelProgress();
                                         Utility.displayMessage(getActivity(), response.body().getResultDesc() != null? response.body().getResultDesc(): getActivity().getString(R.string.transaction_is_rejected));
                                     } else {
-                                        callPurchaseApi(true, checkoutId,maplat, maplang,false);
+                                        callPurchaseApi(true, checkoutId,maplat, maplng,false);
                                     }
                                 } else {
                                     Utility.cancelProgress();
@@ -1551,11 +1551,11 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener, 
                         if(maplat == null || maplat.equalsIgnoreCase("null") || maplat.equalsIgnoreCase("0.0")){
                             maplat = "";
                         }
-                        if(maplang == null || maplang.equalsIgnoreCase("null") || maplang.equalsIgnoreCase("0.0")){
-                            maplang = "";
+                        if(maplng == null || maplng.equalsIgnoreCase("null") || maplng.equalsIgnoreCase("0.0")){
+                            maplng = "";
                         }
 
-                        callPurchaseApi(true, "",maplat, maplang, false);
+                        callPurchaseApi(true, "",maplat, maplng, false);
                     }
                 })
                 .setNegativeButton(getActivity().getString(R.string.lbl_cancel), new DialogInterface.OnClickListener() {
