@@ -1043,15 +1043,13 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
             if (addedValuesRadio != null) {
                 if (addedValuesRadio.contains(val)) {
                     addedValuesRadio.remove(val);
-                    mExtraTV.setText("");
                     if (val.getPriceType().equalsIgnoreCase("fixed")) {
                         extra = extra - optionValuePrice(val);
                     } else {
                         mPriceReplaced = 0.0;
                     }
-                } else {
-                    mExtraTV.setText("");
                 }
+                mExtraTV.setText("");
             }
         } else if (addedValuesCheckBox != null && addedValuesCheckBox.contains(val)) {
             addedValuesCheckBox.remove(val);

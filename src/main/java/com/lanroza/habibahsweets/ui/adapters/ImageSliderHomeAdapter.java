@@ -59,7 +59,6 @@ public class ImageSliderHomeAdapter extends RecyclerView.Adapter<ImageSliderHome
     private HomeFragment homeFragment;
     private List<SliderDetail> mResources;
     private AppCompatActivity appCompatActivity;
-    private static int pos = 0;
     private File cacheFolder;
     private SimpleCache cache;
     private OnManuallySwipe onManuallySwipe;
@@ -109,7 +108,6 @@ public class ImageSliderHomeAdapter extends RecyclerView.Adapter<ImageSliderHome
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position1) {
         processClicknew = true;
-        pos = position1;
         if (mResources.get(position1).getIsActive().equalsIgnoreCase("1")) {
             holder.listItemShoppingImageThumb.setOnClickListener(new View.OnClickListener() {
                 @Override
