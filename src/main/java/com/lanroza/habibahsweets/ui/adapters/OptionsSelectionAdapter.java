@@ -1,5 +1,6 @@
 package com.lanroza.habibahsweets.ui.adapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,7 +19,6 @@ import com.lanroza.habibahsweets.ui.activities.MainActivity;
 import com.lanroza.habibahsweets.utility.Utility;
 
 import java.util.List;
-import java.util.Locale;
 
 public class OptionsSelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -86,12 +86,11 @@ public class OptionsSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public void setCheckBoxData(final Value value) {
-            String rawPrice = (value.getPrice() == null || value.getPrice().equalsIgnoreCase("")) ? "0.00" : value.getPrice();
-            String price = String.format(new Locale(""), "%.2f", Float.parseFloat(rawPrice));
-            if (price.equalsIgnoreCase("0.00")) {
+            String price = Utility.setPrice(value.getPrice(), (Activity) context);
+            if (price.isEmpty()) {
                 tvName.setText(value.getTitle());
             } else {
-                tvName.setText(value.getTitle() + "  + (" + Utility.setPriceCurrencyWise(context, value.getPrice()) + ")");
+                tvName.setText(value.getTitle() + "  + (" + price + ")");
             }
 
             chkSelected.setOnCheckedChangeListener(null);
@@ -135,12 +134,11 @@ public class OptionsSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public void setRadioData(final Value value) {
-            String rawPrice = (value.getPrice() == null || value.getPrice().equalsIgnoreCase("")) ? "0.00" : value.getPrice();
-            String price = String.format(new Locale(""), "%.2f", Float.parseFloat(rawPrice));
-            if (price.equalsIgnoreCase("0.00")) {
+            String price = Utility.setPrice(value.getPrice(), (Activity) context);
+            if (price.isEmpty()) {
                 tvName.setText(value.getTitle());
             } else {
-                tvName.setText(value.getTitle() + "  + (" + Utility.setPriceCurrencyWise(context, value.getPrice()) + ")");
+                tvName.setText(value.getTitle() + "  + (" + price + ")");
             }
             if (lastSelectedPosition == -1 && value.getSelected()) {
                 rbSelected.setChecked(value.getSelected());
