@@ -35,6 +35,7 @@ import com.lanroza.habibahsweets.Interface.AlertDialogCallbackTwoButton;
 import com.lanroza.habibahsweets.R;
 import com.lanroza.habibahsweets.model.ExchangeRate;
 import com.lanroza.habibahsweets.model.response.ClsErrorResponse;
+import com.lanroza.habibahsweets.model.response.Value;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
@@ -413,6 +414,14 @@ public class Utility {
 
     public static boolean isStringNull(String str) {
         return (str == null) || (str.equalsIgnoreCase(""));
+    }
+
+    /** An option value's price: its special price when it has one, else its price, 0 when it has none. */
+    public static double optionValuePrice(Value value) {
+        if (!isStringNull(value.getSpecial_price())) {
+            return Double.parseDouble(value.getSpecial_price());
+        }
+        return isStringNull(value.getPrice()) ? 0.0 : Double.parseDouble(value.getPrice());
     }
 
     public static boolean isTablet(Context context) {

@@ -952,7 +952,7 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
             for (int i = addedValuesRadio.size() - 1; i >= 0; i--) {
                 if (addedValuesRadio.get(i).getOptionPosition() == pos) {
                     if (addedValuesRadio.get(i).getPriceType().equalsIgnoreCase("fixed")) {
-                        extra = extra - optionValuePrice(addedValuesRadio.get(i));
+                        extra = extra - Utility.optionValuePrice(addedValuesRadio.get(i));
                     }
                     addedValuesRadio.remove(i);
                 }
@@ -1044,7 +1044,7 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
                 if (addedValuesRadio.contains(val)) {
                     addedValuesRadio.remove(val);
                     if (val.getPriceType().equalsIgnoreCase("fixed")) {
-                        extra = extra - optionValuePrice(val);
+                        extra = extra - Utility.optionValuePrice(val);
                     } else {
                         mPriceReplaced = 0.0;
                     }
@@ -1102,16 +1102,6 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
         super.onResume();
         if (getActivity() != null)
             ((MainActivity) getActivity()).setCurrentTopFragment("product_details_fragment");
-    }
-
-    private double optionValuePrice(Value value) {
-        if (value.getSpecial_price() != null && !value.getSpecial_price().equalsIgnoreCase("")) {
-            return Double.parseDouble(value.getSpecial_price());
-        }
-        if (value.getPrice() == null || value.getPrice().equalsIgnoreCase("")) {
-            return 0.0;
-        }
-        return Double.parseDouble(value.getPrice());
     }
 
     private void addBottomDots(int currentPage) {

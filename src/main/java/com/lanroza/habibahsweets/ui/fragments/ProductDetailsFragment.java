@@ -943,9 +943,8 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
             for (int i = addedValuesRadio.size() - 1; i >= 0; i--) {
                 final Value oldValue = addedValuesRadio.get(i);
                 if (oldValue.getOptionPosition() == optionPosition) {
-                    final String oldPrice = oldValue.getSpecial_price() != null && !oldValue.getSpecial_price().equalsIgnoreCase("") ? oldValue.getSpecial_price() : oldValue.getPrice();
-                    if (oldValue.getPriceType().equalsIgnoreCase("fixed") && oldPrice != null && !oldPrice.equalsIgnoreCase("")) {
-                        extra = extra - Double.parseDouble(oldPrice);
+                    if (oldValue.getPriceType().equalsIgnoreCase("fixed")) {
+                        extra = extra - Utility.optionValuePrice(oldValue);
                     }
                     addedValuesRadio.remove(i);
                 }
