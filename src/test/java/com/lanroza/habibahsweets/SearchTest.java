@@ -63,13 +63,16 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void dialogSearchCountsTheMatchesOfTheSubmittedName() {
+    public void dialogSearchCountsAndListsTheMatchesOfTheSubmittedName() {
         MainActivity main = launchMain();
         DialogSearch dialog = new DialogSearch(main);
         dialog.show();
         ((SearchView) dialog.findViewById(R.id.search_searchview)).setQuery("baklava", true);
         waitFor("the count", () -> text(dialog.getWindow().getDecorView(), R.id.search_tv).equals(" 3 "));
         assertEquals("baklava", text(dialog.getWindow().getDecorView(), R.id.search_tv_bold));
+        RecyclerView results = dialog.findViewById(R.id.search_recycler_view);
+        waitFor("the matches listed", () -> results.getChildCount() == 3);
+        assertTrue(text(results.getChildAt(0), R.id.txtProductName).contains("Baklava"));
         assertTrue(dialog.isShowing());
     }
 }

@@ -140,7 +140,7 @@ public  interface ApiInterface {
     Call<ProductsListByCategory> GetProductsListByCategory(@Path(value = "lang", encoded = true) String lang, @Path("cat_id") String cat_id, @Query("page_number") int page_number, @Query("page_size") int page_size, @Query("customerid") String customerid);
 
     @GET("habibahsweets_{lang}/rest/habibahsweets_{lang}/V1/ac/search_products")
-    Call<ArrayList<ProductsListByCategory>> GetProductsListSearch(@Path(value = "lang", encoded = true) String lang,@Query("name") String serachvalue, @Query("customerid") String customerid);
+    Call<ArrayList<Product>> GetProductsListSearch(@Path(value = "lang", encoded = true) String lang,@Query("name") String serachvalue, @Query("customerid") String customerid);
 
 
     /*********    Sliders Images   ***********************************************************************/

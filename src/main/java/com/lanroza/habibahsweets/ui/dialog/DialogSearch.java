@@ -10,15 +10,17 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanroza.habibahsweets.R;
-import com.lanroza.habibahsweets.model.response.ProductsListByCategory;
+import com.lanroza.habibahsweets.pagination.Product;
 import com.lanroza.habibahsweets.retrofit.ApiClient;
 import com.lanroza.habibahsweets.retrofit.ApiInterface;
 import com.lanroza.habibahsweets.ui.activities.MainActivity;
+import com.lanroza.habibahsweets.ui.adapters.SearchProductAdapter;
 import com.lanroza.habibahsweets.utility.Constants;
 import com.lanroza.habibahsweets.utility.MyApplication;
 import com.lanroza.habibahsweets.utility.TextViewCustom;
@@ -40,7 +42,7 @@ public class DialogSearch extends Dialog {
     private TextViewCustom mTextViewCustom;
     private TextViewCustomBold mTextViewCustomBold;
     private DialogLoading dialogLoading;
-    private ArrayList<ProductsListByCategory> searchProduct;
+    private ArrayList<Product> searchProduct;
 
     public DialogSearch(Activity activity) {
         super(activity);
@@ -86,10 +88,10 @@ public class DialogSearch extends Dialog {
 
 
         ApiInterface apiService = ApiClient.createService(ApiInterface.class, mMyApplication.getAdminToken());
-        Call<ArrayList<ProductsListByCategory>> call = apiService.GetProductsListSearch(language, query, MainActivity.customer_id);
-        call.enqueue(new Callback<ArrayList<ProductsListByCategory>>() {
+        Call<ArrayList<Product>> call = apiService.GetProductsListSearch(language, query, MainActivity.customer_id);
+        call.enqueue(new Callback<ArrayList<Product>>() {
             @Override
-            public void onResponse(Call<ArrayList<ProductsListByCategory>> call, Response<ArrayList<ProductsListByCategory>> response) {
+            public void onResponse(Call<ArrayList<Product>> call, Response<ArrayList<Product>> response) {
                 Log.d("hytjnry", response.code() + "");
                 searchProduct = response.body() != null ? response.body() : new ArrayList<>();
                 mSearchView.clearFocus();
@@ -98,7 +100,7 @@ public class DialogSearch extends Dialog {
             }
 
             @Override
-            public void onFailure(Call<ArrayList<ProductsListByCategory>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<Product>> call, Throwable t) {
                 dialogLoading.dismiss();
                 mTextViewCustom.setText(" 0 ");
                 mTextViewCustomBold.setText(mSearchView.getQuery());
@@ -109,9 +111,10 @@ public class DialogSearch extends Dialog {
 
     }
 
-    private void setRecyclerView(ArrayList<ProductsListByCategory> searchProduct) {
+    private void setRecyclerView(ArrayList<Product> searchProduct) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(new SearchProductAdapter(searchProduct, (FragmentActivity) mActivity));
 
         mTextViewCustom.setText(" " + searchProduct.size() + " ");
         mTextViewCustomBold.setText(mSearchView.getQuery());
