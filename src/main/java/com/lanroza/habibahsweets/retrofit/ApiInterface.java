@@ -133,7 +133,8 @@ public  interface ApiInterface {
     @GET("habibahsweets_{lang}/rest/habibahsweets_{lang}/V1/products")
     Call<SearchProduct> GetProductFromSearc(@Query("searchCriteria[filter_groups][0][filters][0][field]") String field,
                                             @Query("searchCriteria[filter_groups][0][filters][0][condition_type]") String condition_type,
-                                            @Query("searchCriteria[filter_groups][0][filters][0][value]") String value);
+                                            @Query("searchCriteria[filter_groups][0][filters][0][value]") String value,
+                                            @Path(value = "lang", encoded = true) String lang);
 
     /********    Product APIS       ***********/
     @GET("habibahsweets_{lang}/rest/habibahsweets_{lang}/V1/ac/products_by_cat_id/{cat_id}")
@@ -176,7 +177,7 @@ public  interface ApiInterface {
 
     /********Available Payment Methods****/
     @GET("habibahsweets_{lang}/rest/habibahsweets_{lang}/V1/carts/mine/payment-methods")
-    Call<ResponseBody> GetAvailablePaymentMethods(@Header("Content-Type") String content_type, @Header("Authorization") String header5);
+    Call<ResponseBody> GetAvailablePaymentMethods(@Path(value = "lang", encoded = true) String lang, @Header("Content-Type") String content_type, @Header("Authorization") String header5);
 
     /********    Customer Cart APIS       ***********/
     @GET("habibahsweets_{lang}/rest/habibahsweets_{lang}/V1/carts/mine/items")
