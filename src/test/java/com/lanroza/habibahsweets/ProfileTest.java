@@ -106,6 +106,7 @@ public class ProfileTest extends AppTest {
         type(form, R.id.change_pass_fragment_new_pass, "sweet-123");
         type(form, R.id.change_pass_fragment_renew_pass, "sweet-123");
         form.findViewById(R.id.change_pass_fragment_save).performClick();
+        main.onBackPressed(); // the screen is left before the answer comes
         assertEquals(main.getString(R.string.lbl_error_password_changed), warning());
         assertEquals(200, token(login.getCustomer(), "sweet-123"));
         assertEquals(401, token(login.getCustomer(), login.getPassword()));

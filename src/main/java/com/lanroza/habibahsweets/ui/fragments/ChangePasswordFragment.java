@@ -118,24 +118,25 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         passwordObj.setCurrentPassword(currentPassword);
         passwordObj.setNewPassword(new_password);
 
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         retroObj.ChangePassword(passwordObj,new PrefManager().getAppLanguage(getActivity())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Utility.cancelProgress();
 
                 if (response.code() == 401) {
-                    new DialogWarning((AppCompatActivity) getActivity(), getString(R.string.lbl_error_password_invalid), 6).show();
+                    new DialogWarning(activity, activity.getString(R.string.lbl_error_password_invalid), 6).show();
 
                 } else if (response.code() == 400) {
-                    new DialogWarning((AppCompatActivity) getActivity(), getString(R.string.lbl_error_password_short_pass)).show();
+                    new DialogWarning(activity, activity.getString(R.string.lbl_error_password_short_pass)).show();
 
                 } else if (response.code() == 200) {
                     PrefManager prefManager = new PrefManager();
-                    prefManager.setpassword(getActivity(), new_password);
-                    ReqCustomerToken login = prefManager.getUsernameAndPasswordLOGIN(getActivity());
+                    prefManager.setpassword(activity, new_password);
+                    ReqCustomerToken login = prefManager.getUsernameAndPasswordLOGIN(activity);
                     login.setPassword(new_password);
-                    prefManager.setUsernameAndPasswordLOGIN(getActivity(), login);
-                    new DialogWarning((AppCompatActivity) getActivity(), getString(R.string.lbl_error_password_changed), 7001).show();
+                    prefManager.setUsernameAndPasswordLOGIN(activity, login);
+                    new DialogWarning(activity, activity.getString(R.string.lbl_error_password_changed), 7001).show();
                 }
 
             }
@@ -143,8 +144,8 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Utility.cancelProgress();
-                new DialogWarning((AppCompatActivity) getActivity(), getString(R.string.general_error)).show();
-                Utility.alertDialog(getActivity(), t.getMessage(), false);
+                new DialogWarning(activity, activity.getString(R.string.general_error)).show();
+                Utility.alertDialog(activity, t.getMessage(), false);
 
             }
         });
