@@ -14,6 +14,7 @@ import android.view.View;
 import com.lanroza.habibahsweets.model.request.ReqCustomerToken;
 import com.lanroza.habibahsweets.ui.activities.LoginSignupActivity;
 import com.lanroza.habibahsweets.ui.activities.MainActivity;
+import com.lanroza.habibahsweets.utility.Utility;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ public class RewardPointsTest extends AppTest {
         screen.findViewById(R.id.txtShowTransaction).performClick();
         View row = historyRow(main, main.getString(R.string.pending));
         assertTrue(text(row, R.id.list_item_billing_history_name).endsWith(String.format(Locale.ROOT, "%09d", Integer.parseInt(order))));
+
+        main.findViewById(R.id.mypoints).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed(); // the screen is left before its answer comes
+        waitFor("the points' answer", () -> Utility.dialog == null);
     }
 
     @Test

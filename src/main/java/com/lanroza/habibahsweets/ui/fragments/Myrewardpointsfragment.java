@@ -238,21 +238,21 @@ public class Myrewardpointsfragment extends Fragment {
             public void onResponse(Call<RewardResponse> call, Response<RewardResponse> response) {
                 if (response.code() == 200 && response.body() != null) {
                     if (response.body().getPointBalance() != null) {
-                        tvAvailablebalance.setText(String.valueOf(response.body().getPointBalance()).concat(" ").concat(getString(R.string.points)));
+                        tvAvailablebalance.setText(String.valueOf(response.body().getPointBalance()).concat(" ").concat(activity.getString(R.string.points)));
                     } else {
-                        tvAvailablebalance.setText("0 ".concat(getString(R.string.points)));
+                        tvAvailablebalance.setText("0 ".concat(activity.getString(R.string.points)));
                     }
                     if (response.body().getTotal_earned_points() != null) {
-                        tvEarnedbalance.setText(String.valueOf(response.body().getTotal_earned_points()).concat(" ").concat(getString(R.string.points)));
+                        tvEarnedbalance.setText(String.valueOf(response.body().getTotal_earned_points()).concat(" ").concat(activity.getString(R.string.points)));
                     } else {
-                        tvEarnedbalance.setText("0 ".concat(getString(R.string.points)));
+                        tvEarnedbalance.setText("0 ".concat(activity.getString(R.string.points)));
                     }
                     if (response.body().getTotal_spent_points() != null) {
-                        tvSpent.setText(String.valueOf(response.body().getTotal_spent_points()).concat(" ").concat(getString(R.string.points)));
+                        tvSpent.setText(String.valueOf(response.body().getTotal_spent_points()).concat(" ").concat(activity.getString(R.string.points)));
                     } else {
-                        tvSpent.setText("0 ".concat(getString(R.string.points)));
+                        tvSpent.setText("0 ".concat(activity.getString(R.string.points)));
                     }
-                    tvCashAvailablebalance.setText(Utility.setPriceCurrencyWise(getActivity(), response.body().getEquivalent_cash()));
+                    tvCashAvailablebalance.setText(Utility.setPriceCurrencyWise(activity, response.body().getEquivalent_cash()));
 
                 }
                 Utility.cancelProgress();
@@ -261,9 +261,9 @@ public class Myrewardpointsfragment extends Fragment {
             @Override
             public void onFailure(Call<RewardResponse> call, Throwable t) {
                 Utility.cancelProgress();
-                tvSpent.setText("0 ".concat(getString(R.string.points)));
-                tvEarnedbalance.setText("0 ".concat(getString(R.string.points)));
-                tvAvailablebalance.setText("0 ".concat(getString(R.string.points)));
+                tvSpent.setText("0 ".concat(activity.getString(R.string.points)));
+                tvEarnedbalance.setText("0 ".concat(activity.getString(R.string.points)));
+                tvAvailablebalance.setText("0 ".concat(activity.getString(R.string.points)));
             }
         });
     }
