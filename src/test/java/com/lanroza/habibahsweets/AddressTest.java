@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -121,6 +122,7 @@ public class AddressTest extends AppTest {
 
         addressList(main).getChildAt(0).findViewById(R.id.btnDelete).performClick();
         listed(main, 1, "3 Garden Street, Zarqa");
+        assertTrue(((CompoundButton) addressList(main).getChildAt(0).findViewById(R.id.rbShippingAddress)).isChecked());
         assertEquals(1, serverAddresses(main).size());
         assertEquals("Garden Street", serverAddresses(main).get(0).getStreet().get(1));
     }

@@ -185,7 +185,8 @@ public class SelectShippingAddressFragment extends Fragment implements ShippingA
     @Override
     public void onItemClick(View view, int pos) {
 
-        setAddressForDelivery(pos);
+        if (view.getId() != R.id.btnDelete)
+            setAddressForDelivery(pos);
 
         switch (view.getId()) {
 
@@ -195,6 +196,9 @@ public class SelectShippingAddressFragment extends Fragment implements ShippingA
 
                         new PrefManager().setDeliveryAddressPosition(requireContext(), -1);
                         new PrefManager().setDeliveryAddress(requireContext(), "");
+                    } else if (pos < new PrefManager().getDeliveryAddressPosition(requireContext())) {
+                        // the selected address moves up one place in the list
+                        new PrefManager().setDeliveryAddressPosition(requireContext(), new PrefManager().getDeliveryAddressPosition(requireContext()) - 1);
                     }
 
                     callDeleteAddressApi(shippingAddress.get(pos).getId(), pos);
