@@ -76,9 +76,9 @@ public class InboxNotificationDetailsFragment extends Fragment {
                 public void onResponse(Call<NotiDetailsAuto> call, Response<NotiDetailsAuto> response) {
 
                     obj = response.body();
-                    if (getActivity() == null) return;
+                    if (getActivity() == null || obj == null) return;
 
-                    if (obj.getImage_path().length() > 2)
+                    if (obj.getImage_path() != null && obj.getImage_path().length() > 2)
                         Utility.setImage(imageThumb, activity, ("https://store.example/pub/media/catalog/product/" + obj.getImage_path()).trim());
                     date.setText(obj.getCreated_on());
                     message.setText(obj.getMessage());
