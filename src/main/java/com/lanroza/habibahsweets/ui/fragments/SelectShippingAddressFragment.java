@@ -192,13 +192,14 @@ public class SelectShippingAddressFragment extends Fragment implements ShippingA
 
             case R.id.btnDelete:
                 if (shippingAddress != null && !shippingAddress.isEmpty()) {
-                    if (new PrefManager().getDeliveryAddressPosition(requireContext()) >= 0 && pos == new PrefManager().getDeliveryAddressPosition(requireContext())) {
+                    int selected = new PrefManager().getDeliveryAddressPosition(requireContext());
+                    if (selected >= 0 && pos == selected) {
 
                         new PrefManager().setDeliveryAddressPosition(requireContext(), -1);
                         new PrefManager().setDeliveryAddress(requireContext(), "");
-                    } else if (pos < new PrefManager().getDeliveryAddressPosition(requireContext())) {
+                    } else if (pos < selected) {
                         // the selected address moves up one place in the list
-                        new PrefManager().setDeliveryAddressPosition(requireContext(), new PrefManager().getDeliveryAddressPosition(requireContext()) - 1);
+                        new PrefManager().setDeliveryAddressPosition(requireContext(), selected - 1);
                     }
 
                     callDeleteAddressApi(shippingAddress.get(pos).getId(), pos);
