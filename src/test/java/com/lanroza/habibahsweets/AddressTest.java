@@ -118,6 +118,7 @@ public class AddressTest extends AppTest {
         save(main, screen(main, "enter_new_address"), "3", "Garden Street", "Zarqa");
         listed(main, 2, "14 Mecca Street, Irbid");
         assertEquals("3 Garden Street, Zarqa", addressText(main, 1));
+        assertEquals("3 Garden Street", new PrefManager().getDeliveryAddress(main)); // the new address is the one chosen
         assertEquals(2, serverAddresses(main).size());
 
         addressList(main).getChildAt(0).findViewById(R.id.btnDelete).performClick();
@@ -125,6 +126,24 @@ public class AddressTest extends AppTest {
         assertTrue(((CompoundButton) addressList(main).getChildAt(0).findViewById(R.id.rbShippingAddress)).isChecked());
         assertEquals(1, serverAddresses(main).size());
         assertEquals("Garden Street", serverAddresses(main).get(0).getStreet().get(1));
+    }
+
+    @Test
+    public void leavingTheAddressesBeforeADeleteIsAnsweredStillSavesTheChoice() throws IOException {
+        MainActivity main = launchMainLoggedIn();
+        save(main, openNewAddressForm(main), "12", "Rainbow Street", "Amman");
+        listed(main, 1, "12 Rainbow Street, Amman").findViewById(R.id.txtAddNewAddress).performClick();
+        save(main, screen(main, "enter_new_address"), "3", "Garden Street", "Zarqa");
+        listed(main, 2, "12 Rainbow Street, Amman");
+        main.onBackPressed();
+        screen(main, "delivery_fragment").findViewById(R.id.imgRightArrow).performClick();
+        listed(main, 2, "12 Rainbow Street, Amman");
+
+        addressList(main).getChildAt(0).findViewById(R.id.btnDelete).performClick();
+        main.onBackPressed(); // the delivery screen again, before the answers come
+        waitFor("the profile without the address", () -> new PrefManager().getProfileInfo(main).getAddresses().size() == 1);
+        assertEquals("3 Garden Street", new PrefManager().getDeliveryAddress(main));
+        assertEquals(1, serverAddresses(main).size());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.lanroza.habibahsweets.ui.fragments;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.util.Log;
@@ -47,6 +49,13 @@ public class SelectShippingAddressFragment extends Fragment implements ShippingA
     private ShippingAddressAdapter shippingAddressAdapter;
     private AppCompatImageView imgRightArrow;
     private int selectedItem = -1;
+    private Activity activity;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
+    }
 
     @Override
     public void onStart() {
@@ -109,7 +118,7 @@ public class SelectShippingAddressFragment extends Fragment implements ShippingA
                 Utility.cancelProgress();
                 if (response.code() == 200) {
                     shippingAddress.remove(position);
-                    shippingAddressAdapter.setData(shippingAddress, requireContext());
+                    shippingAddressAdapter.setData(shippingAddress, activity);
                     if (shippingAddress == null || shippingAddress.isEmpty()) {
                         txtNoAddressFound.setVisibility(View.VISIBLE);
                     } else {
@@ -129,7 +138,7 @@ public class SelectShippingAddressFragment extends Fragment implements ShippingA
     }
 
     private void getCustomerInfo() {
-        Utility.showProgress(requireContext());
+        Utility.showProgress(activity);
         ApiInterface apiInterface = ApiClient.createService(ApiInterface.class, myApp.getUserToken());
         Call<ProfileInfo> call = apiInterface.GetCustomerInfo(new PrefManager().getAppLanguage(getActivity()));
         call.enqueue(new Callback<ProfileInfo>() {
@@ -137,11 +146,11 @@ public class SelectShippingAddressFragment extends Fragment implements ShippingA
             public void onResponse(Call<ProfileInfo> call, Response<ProfileInfo> response) {
                 Utility.cancelProgress();
                 ProfileInfo profileInfo = response.body();
-                selectedItem = new PrefManager().getDeliveryAddressPosition(getActivity());
-                new PrefManager().setProfileInfo(getActivity(), response.body());
+                selectedItem = new PrefManager().getDeliveryAddressPosition(activity);
+                new PrefManager().setProfileInfo(activity, response.body());
 
                 if (profileInfo != null) {
-                    new PrefManager().setProfileInfo(getActivity(), profileInfo);
+                    new PrefManager().setProfileInfo(activity, profileInfo);
                 }
                 if (profileInfo == null || profileInfo.getAddresses() == null || profileInfo.getAddresses().isEmpty()) {
                     txtNoAddressFound.setVisibility(View.VISIBLE);
@@ -149,16 +158,16 @@ public class SelectShippingAddressFragment extends Fragment implements ShippingA
                     shippingAddress = profileInfo.getAddresses();
                     if (shippingAddress.size() > 0) {
 
-                        setAddressForDelivery(0);
+                        setAddressForDelivery(EnterNewAddressFragment.isNew ? shippingAddress.size() - 1 : Math.max(selectedItem, 0));
 
                         // A freshly added address is appended last, so select it
                         if(EnterNewAddressFragment.isNew){
                             EnterNewAddressFragment.isNew=false;
 
-                            new PrefManager().setDeliveryAddressPosition(requireContext(), shippingAddress.size()-1);
+                            new PrefManager().setDeliveryAddressPosition(activity, shippingAddress.size()-1);
 
                         } else {
-                            new PrefManager().setDeliveryAddressPosition(requireContext(), selectedItem);
+                            new PrefManager().setDeliveryAddressPosition(activity, selectedItem);
 
                         }
 
@@ -166,7 +175,7 @@ public class SelectShippingAddressFragment extends Fragment implements ShippingA
 
                     }
                     rvShippingAddress.setVisibility(View.VISIBLE);
-                    shippingAddressAdapter.setData(shippingAddress, requireContext());
+                    shippingAddressAdapter.setData(shippingAddress, activity);
                     txtNoAddressFound.setVisibility(View.GONE);
                 }
             }
@@ -236,8 +245,8 @@ public class SelectShippingAddressFragment extends Fragment implements ShippingA
             }
         }
         String address = String.valueOf(streetString);
-        new PrefManager().setDeliveryAddress(requireContext(), address);
-        new PrefManager().setDeliveryAddressPosition(requireContext(), pos);
+        new PrefManager().setDeliveryAddress(activity, address);
+        new PrefManager().setDeliveryAddressPosition(activity, pos);
     }
 
     @Override
