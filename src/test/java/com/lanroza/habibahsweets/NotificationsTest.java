@@ -120,6 +120,8 @@ public class NotificationsTest extends AppTest {
         RecyclerView list = openInbox(main, 20);
         View progress = top(main, "inbox_notification_fragment").findViewById(R.id.inbox_notification_progress_bar);
         list.scrollBy(0, 100000);
+        list.scrollBy(0, -5);
+        list.scrollBy(0, 5); // up and down again at the bottom before the page comes
         waitFor("the second page", () -> list.getChildCount() == 23 && progress.getVisibility() == View.GONE);
         assertEquals("Sweet of the day #1", text(list.getChildAt(19), R.id.notification_cover_name));
         assertEquals("Ramadan offers: 10% off everything with the code SWEET10", text(list.getChildAt(22), R.id.notification_cover_name));

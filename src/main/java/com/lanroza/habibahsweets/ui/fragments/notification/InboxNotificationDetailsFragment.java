@@ -1,6 +1,7 @@
 package com.lanroza.habibahsweets.ui.fragments.notification;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
@@ -39,6 +41,16 @@ public class InboxNotificationDetailsFragment extends Fragment {
     String notiID = "";
     Boolean isGCM = false;
 
+
+    // re-created by the system, e.g. on rotation
+    public InboxNotificationDetailsFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
+    }
 
     //inbox notification detail fragment
     public InboxNotificationDetailsFragment(

@@ -42,6 +42,7 @@ public class InboxNotificationFragment extends Fragment {
     int visibleItemCount;
     int totalItemCount;
     int pastVisibleItems;
+    boolean loading;
     View rootView;
 
     @Override
@@ -76,7 +77,7 @@ public class InboxNotificationFragment extends Fragment {
                         fitchOpenDay();
                     }
                     recyclerView.setVisibility(View.VISIBLE);
-                } else {
+                } else if (isAdded()) {
                     DialogWarning dialogWarning = new DialogWarning((AppCompatActivity) getActivity(), getString(R.string.no_notification), 0);
                     dialogWarning.show();
                 }
@@ -114,7 +115,8 @@ public class InboxNotificationFragment extends Fragment {
                     totalItemCount = mLayoutManager.getItemCount();
                     pastVisibleItems = mLayoutManager.findFirstVisibleItemPosition();
 
-                    if (visibleItemCount + pastVisibleItems >= totalItemCount) {
+                    if (visibleItemCount + pastVisibleItems >= totalItemCount && !loading) {
+                        loading = true;
                         progressBar.setVisibility(View.VISIBLE);
 
                         ApiInterface apiInterface = ServiceGenerator.createService(ApiInterface.class);
@@ -142,6 +144,7 @@ public class InboxNotificationFragment extends Fragment {
                                     }
                                 }
                                 page++;
+                                loading = false;
 
                                 progressBar.setVisibility(View.GONE);
                             }
@@ -150,6 +153,7 @@ public class InboxNotificationFragment extends Fragment {
                             public void onFailure(Call<ArrayList<Notifications>> call, Throwable t) {
                                 t.printStackTrace();
                                 Utility.alertDialog(getActivity(), t.getMessage(), false);
+                                loading = false;
                                 progressBar.setVisibility(View.GONE);
                             }
                         });
