@@ -11,9 +11,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.lanroza.habibahsweets.model.OneShop.OneShotModel;
 import com.lanroza.habibahsweets.model.request.ReqCustomerToken;
 import com.lanroza.habibahsweets.ui.activities.LoginSignupActivity;
 import com.lanroza.habibahsweets.ui.activities.MainActivity;
+import com.lanroza.habibahsweets.utility.PrefManager;
 import com.lanroza.habibahsweets.utility.Utility;
 
 import org.junit.Test;
@@ -40,7 +42,11 @@ public class RewardPointsTest extends AppTest {
     public void myPointsShowsTheBalanceWithWhatWasEarnedAndSpent() throws IOException {
         MainActivity main = loggedIn();
         String order = placeOrder(main, "BAKPIS", 2, 20);
+        OneShotModel store = new PrefManager().getOneSlotResponse(main);
+        store.setWebsiteId("1234");
+        new PrefManager().setOneSlotResponse(main, store);
         View screen = openPoints(main);
+        assertEquals("0123", text(screen, R.id.txtCardHolderNum).split(" ")[1]); // the website id in five digits, "0123 4"
         assertEquals(points(main, 204), text(screen, R.id.tvAvailablebalance));
         assertEquals(points(main, 224), text(screen, R.id.tvEarnedbalance));
         assertEquals(points(main, 20), text(screen, R.id.tvSpent));

@@ -70,7 +70,7 @@ public class Myrewardpointsfragment extends Fragment {
             if (websiteid.length() == 4) {
                 String last = websiteid.substring(0, 3);
                 String res = websiteid.replaceFirst(last, "");
-                String res1 = "0" + ("0" + last + " " + res);
+                String res1 = "0" + (last + " " + res);
                 websiteid = res1;
             } else if (websiteid.length() == 3) {
                 String last = websiteid.substring(0, 2);
