@@ -181,7 +181,7 @@ public  interface ApiInterface {
 
     /********    Customer Cart APIS       ***********/
     @GET("habibahsweets_{lang}/rest/habibahsweets_{lang}/V1/carts/mine/items")
-    Call<ArrayList<Cart>> GetCustomerCartItem(@Header("Content-Type") String content_type, @Header("Authorization") String authorization);
+    Call<ArrayList<Cart>> GetCustomerCartItem(@Path(value = "lang", encoded = true) String lang, @Header("Content-Type") String content_type, @Header("Authorization") String authorization);
 
     @PUT("habibahsweets_{lang}/rest/habibahsweets_{lang}/V1/carts/mine/items/{item_id}")
     Call<ResponseBody> UpdateItemToCustomerCart(@Path(value = "lang", encoded = true) String lang, @Path("item_id") String item_id, @Body ReqUpdateCart objreq);
@@ -407,7 +407,7 @@ public  interface ApiInterface {
     Call<GetBillStatusResonse> GetBillStatus(@Body GetBillStatusRequest r);
 
     @POST("habibahsweets_{lang}/rest/habibahsweets_{lang}/V1/integration/customer/social_token")
-    Call<String> LoginSocial(@Header("Content-Type") String content_type, @Body ReqSocialLogin c);
+    Call<String> LoginSocial(@Path(value = "lang", encoded = true) String lang, @Header("Content-Type") String content_type, @Body ReqSocialLogin c);
 
     @GET("/rest/habibahsweets_{lang}/V1/ac/minimumorderamount")
     Call<ArrayList<MinOrderAmountModel>> getMinimumAmount(@Path(value = "lang", encoded = true) String lang);

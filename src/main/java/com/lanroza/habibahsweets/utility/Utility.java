@@ -468,7 +468,7 @@ public class Utility {
         }
 
         ExchangeRate exchangeRate = new PrefManager().getCurrencyExchangeRate(context);
-        return exchangeRate.getCurrencyTo();
+        return exchangeRate == null ? currency : exchangeRate.getCurrencyTo();
     }
 
     public static void setImage(View view, Context context, String url) {

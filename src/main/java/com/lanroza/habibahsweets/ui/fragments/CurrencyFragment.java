@@ -170,6 +170,7 @@ public class CurrencyFragment extends Dialog implements View.OnClickListener {
             @Override
             public void onFailure(Call<OneShotModel> call, Throwable t) {
                 Log.d("onResponseoneshot", "onResponseoneshotfail");
+                Utility.alertDialog(activity, t.getMessage(), false);
             }
         });
     }
