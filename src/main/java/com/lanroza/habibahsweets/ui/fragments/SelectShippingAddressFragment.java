@@ -158,15 +158,14 @@ public class SelectShippingAddressFragment extends Fragment implements ShippingA
                     shippingAddress = profileInfo.getAddresses();
                     if (shippingAddress.size() > 0) {
 
-                        setAddressForDelivery(EnterNewAddressFragment.isNew ? shippingAddress.size() - 1 : Math.max(selectedItem, 0));
-
                         // A freshly added address is appended last, so select it
                         if(EnterNewAddressFragment.isNew){
                             EnterNewAddressFragment.isNew=false;
 
-                            new PrefManager().setDeliveryAddressPosition(activity, shippingAddress.size()-1);
+                            setAddressForDelivery(shippingAddress.size()-1);
 
                         } else {
+                            setAddressForDelivery(Math.max(selectedItem, 0));
                             new PrefManager().setDeliveryAddressPosition(activity, selectedItem);
 
                         }
