@@ -176,11 +176,12 @@ public class ProductTest extends AppTest {
         list(options, R.id.fragment_options_rv, 2).getChildAt(0).findViewById(R.id.chkSelected).performClick();
         options.getView().findViewById(R.id.fragment_options_add).performClick();
         assertEquals("Add to cart (13.50  JOD)", addToCart.getText().toString());
+        ((EditText) childOf(extras, EditText.class)).setText("Eid Mubarak");
         addToCart.performClick();
         added(main, 1, "1");
         List<itemdataModel> cart = serverItems(main);
         assertEquals("KUNNAB", cart.get(0).getSku());
-        assertEquals("41=412 42=421", customOptions(cart.get(0)));
+        assertEquals("41=412 42=421 43=Eid Mubarak", customOptions(cart.get(0)));
     }
 
     @Test
@@ -195,14 +196,19 @@ public class ProductTest extends AppTest {
         assertEquals("Add to cart (22.56  USD)", text(screen, R.id.product_details_tv_add_to_cart));
     }
 
+    /** Opens ProductDetailsFragment on the server's product with the given sku, as the image slider does. */
+    static ProductDetailsFragment productDetails(MainActivity main, String sku) throws IOException {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("product_details", ApiClient.createService(ApiInterface.class, "YOUR_API_TOKEN")
+                .callGetProductFromSku("en", new GetProductForNotificationRequest(sku), null).execute().body().get(0));
+        new FragmentHelper().fragmentReplacerWithBundle(main, new ProductDetailsFragment(), bundle, "product_details_fragment");
+        return top(main, ProductDetailsFragment.class);
+    }
+
     @Test
     public void productDetailsFragmentRefusesAMissingRequiredChoiceThenAddsTheChosenOne() throws IOException {
         MainActivity main = launchMainLoggedIn();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("product_details", ApiClient.createService(ApiInterface.class, "YOUR_API_TOKEN")
-                .callGetProductFromSku("en", new GetProductForNotificationRequest("CAKCHE"), null).execute().body().get(0));
-        new FragmentHelper().fragmentReplacerWithBundle(main, new ProductDetailsFragment(), bundle, "product_details_fragment");
-        ProductDetailsFragment detail = top(main, ProductDetailsFragment.class);
+        ProductDetailsFragment detail = productDetails(main, "CAKCHE");
         TextView addToCart = detail.getView().findViewById(R.id.product_details_tv_add_to_cart);
         assertEquals("Add to cart (20.00  JOD)", addToCart.getText().toString());
         addToCart.performClick();
@@ -219,6 +225,16 @@ public class ProductTest extends AppTest {
         addToCart.performClick();
         added(main, 1, "1");
         assertEquals("81=812", customOptions(serverItems(main).get(0)));
+    }
+
+    @Test
+    public void productDetailsFragmentSendsTheTypedMessageWithTheProduct() throws IOException {
+        MainActivity main = launchMainLoggedIn();
+        View screen = productDetails(main, "KUNNAB").getView();
+        ((EditText) childOf(screen.findViewById(R.id.product_details_options_lin), EditText.class)).setText("Eid Mubarak");
+        screen.findViewById(R.id.product_details_tv_add_to_cart).performClick();
+        added(main, 1, "1");
+        assertEquals("43=Eid Mubarak", customOptions(serverItems(main).get(0)));
     }
 
     @Test
