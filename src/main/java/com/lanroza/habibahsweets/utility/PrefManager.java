@@ -307,7 +307,7 @@ public class PrefManager {
     public ProfileInfo getProfileInfo(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Gson gson = new Gson();
-        String json = prefs.getString("PROFILE_DATA", "[]");
+        String json = prefs.getString("PROFILE_DATA", "{}");
         Type type = new TypeToken<ProfileInfo>() {
         }.getType();
         try {
