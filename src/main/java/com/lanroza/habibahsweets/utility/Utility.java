@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -34,7 +35,9 @@ import com.lanroza.habibahsweets.Interface.AlertDialogCallback;
 import com.lanroza.habibahsweets.Interface.AlertDialogCallbackTwoButton;
 import com.lanroza.habibahsweets.R;
 import com.lanroza.habibahsweets.model.ExchangeRate;
+import com.lanroza.habibahsweets.model.request.CustomOptions;
 import com.lanroza.habibahsweets.model.response.ClsErrorResponse;
+import com.lanroza.habibahsweets.model.response.Option;
 import com.lanroza.habibahsweets.model.response.Value;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -44,7 +47,9 @@ import com.google.gson.GsonBuilder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -422,6 +427,20 @@ public class Utility {
             return Double.parseDouble(value.getSpecial_price());
         }
         return isStringNull(value.getPrice()) ? 0.0 : Double.parseDouble(value.getPrice());
+    }
+
+    /** The text typed in a product screen's box, as a custom option for each "area" or "field" option; none while the box is empty. */
+    public static ArrayList<CustomOptions> textOptions(List<Option> options, EditText editText) {
+        ArrayList<CustomOptions> customOptions = new ArrayList<>();
+        for (Option option : options) {
+            if ((option.getType().equals("area") || option.getType().equals("field")) && editText.getText().toString().length() > 0) {
+                CustomOptions customOption = new CustomOptions();
+                customOption.setOption_id(option.getOptionId());
+                customOption.setOption_value(editText.getText().toString());
+                customOptions.add(customOption);
+            }
+        }
+        return customOptions;
     }
 
     public static boolean isTablet(Context context) {

@@ -849,14 +849,7 @@ public class ProductSliderFragment extends Fragment implements View.OnClickListe
             mCustomOptionsCheckbox[i].setOption_value(addedValuesCheckBox.get(i).getOptionTypeId());
             customOptionsArrayList.add(mCustomOptionsCheckbox[i]);
         }
-        for (int i = 0; i < mProductsListByCategory.getOptions().size(); i++) {
-            if ((mProductsListByCategory.getOptions().get(i).getType().equals("area") || mProductsListByCategory.getOptions().get(i).getType().equals("field")) && editText.getText().toString().length() > 0) {
-                CustomOptions mCustomOptionsText = new CustomOptions();
-                mCustomOptionsText.setOption_id(mProductsListByCategory.getOptions().get(i).getOptionId());
-                mCustomOptionsText.setOption_value(editText.getText().toString());
-                customOptionsArrayList.add(mCustomOptionsText);
-            }
-        }
+        customOptionsArrayList.addAll(Utility.textOptions(mProductsListByCategory.getOptions(), editText));
         mExtensionAttributes.setCustom_options(customOptionsArrayList);
         mExtensionAttributes.setConfigurable_item_options(configurableItemOptionsArrayList);
 

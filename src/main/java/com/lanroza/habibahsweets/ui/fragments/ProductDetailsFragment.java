@@ -851,14 +851,7 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
             customOptions.add(customOptionsCheckBox[i]);
         }
 
-        for (int i = 0; i < mProductsListByCategory.getOptions().size(); i++) {
-            if ((mProductsListByCategory.getOptions().get(i).getType().equals("area") || mProductsListByCategory.getOptions().get(i).getType().equals("field")) && editText.getText().toString().length() > 0) {
-                CustomOptions customOptionsText = new CustomOptions();
-                customOptionsText.setOption_id(mProductsListByCategory.getOptions().get(i).getOptionId());
-                customOptionsText.setOption_value(editText.getText().toString());
-                customOptions.add(customOptionsText);
-            }
-        }
+        customOptions.addAll(Utility.textOptions(mProductsListByCategory.getOptions(), editText));
 
         extensionAttributes.setCustom_options((customOptions));
         extensionAttributes.setConfigurable_item_options(configurableItemOptions);
